@@ -1,0 +1,48 @@
+package com.dorviria.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dorviria.dialog.ProgressDialogs;
+
+class CouponGetClickListener implements View.OnClickListener {
+
+	final CouponDetailActivity owner;
+
+	CouponGetClickListener(final CouponDetailActivity couponDetailActivity) {
+		owner = couponDetailActivity;
+	}
+
+	public void onClick(View v) {
+		if (!owner.pending) {
+			if (DorviriaLoginActivity.loginInfo == null) {
+				AlertDialog.Builder builder2 = new AlertDialog.Builder(owner);
+				builder2.setTitle(
+						owner.getResources().getString(R.string.prompt))
+						.setMessage(
+								owner.getResources().getString(
+										R.string.prompt_no_login))
+						.setPositiveButton(
+								owner.getResources().getString(R.string.qd),
+								new GoLoginListener(this));
+				builder2.create().show();
+			} else {
+				owner.progressDialog = ProgressDialogs.show(owner.activity,
+						owner.progressDialog, owner.getResources().getString(
+								R.string.prompt_add));
+				Toast.makeText(owner.activity, "已成功领取", Toast.LENGTH_SHORT).toString();
+				owner.pending = true;
+			}
+		} else {
+			AlertDialog.Builder builder2 = new AlertDialog.Builder(owner);
+			builder2.setTitle(owner.getResources().getString(R.string.prompt))
+					.setMessage(
+							owner.getResources().getString(R.string.not_get_again))
+					.setPositiveButton(
+							owner.getResources().getString(R.string.qd),
+							new CouponDismissListener(this));
+			builder2.create().show();
+		}
+	}
+}

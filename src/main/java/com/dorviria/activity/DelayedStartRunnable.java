@@ -1,0 +1,21 @@
+package com.dorviria.activity;
+
+import android.content.Intent;
+
+/**
+ * Opens the index screen and finishes the splash, so Back does not return to it.
+ */
+class DelayedStartRunnable implements Runnable {
+	final SplashHandler handler;
+
+	DelayedStartRunnable(SplashHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		Intent intent = new Intent(handler.activity, IndexActivity.class);
+		handler.activity.startActivity(intent);
+		handler.activity.finish();
+	}
+}

@@ -1,0 +1,71 @@
+package com.dorviria.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dorviria.data.UserProfile;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over the activity's UserProfile rows. The list is kept by reference, not copied, so
+ * whoever changes it must call notifyDataSetChanged.
+ */
+public class JyhIndexAdapter extends BaseAdapter {
+	
+	final JyhIndexActivity activity;
+	private LayoutInflater inflater;
+	private ArrayList items;
+
+	public JyhIndexAdapter(JyhIndexActivity activity,Context content, ArrayList data) {
+		this.activity = activity;
+		inflater = LayoutInflater.from(content);
+		items = data;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return items.get(arg0);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	/**
+	 * Recycled views reuse the holder stored in their tag. Only views inflated here get a holder,
+	 * so every view passed back must come from this method.
+	 */
+	@Override
+	public View getView(int index, View view, ViewGroup viewGroup) {
+		JyhIndexViewHolder viewHolder = null;
+		if (view == null) {
+			view = inflater.inflate(R.layout.activity_jyh_item, null);
+			viewHolder = new JyhIndexViewHolder(activity);
+			viewHolder.nameView = (TextView) view.findViewById(R.id.name1);
+			viewHolder.titleView = (TextView) view.findViewById(R.id.title1);
+			viewHolder.timeView = (TextView) view.findViewById(R.id.time1);
+			view.setTag(viewHolder);
+		} else {
+			viewHolder = (JyhIndexViewHolder) view.getTag();
+		}
+		viewHolder.nameView.setText("["+((UserProfile)items.get(index)).getUserId()+"]");
+		viewHolder.titleView.setText(((UserProfile)items.get(index)).getAvatar());
+		// getBirthday and getCity must hold numeric strings for the start and end times; a null or
+		// non-numeric value throws NumberFormatException.
+		long beginTime = Long.parseLong(((UserProfile)items.get(index)).getBirthday());
+		long endTime = Long.parseLong(((UserProfile)items.get(index)).getCity());
+		viewHolder.timeView.setText("活动时间："+JyhIndexActivity.formatDate(beginTime)+"-"+JyhIndexActivity.formatDate(endTime));
+		return view;
+	}
+}

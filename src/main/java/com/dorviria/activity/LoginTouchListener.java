@@ -1,0 +1,28 @@
+package com.dorviria.activity;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Any touch hides the keyboard for both fields and closes both popups.
+ */
+class LoginTouchListener implements View.OnTouchListener {
+	final DorviriaLoginActivity activity;
+
+	LoginTouchListener(DorviriaLoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(activity.accountEdit.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(), 0);
+		activity.accountPopup.setVisibility(View.GONE);
+		activity.passwordPopup.setVisibility(View.GONE);
+		// False leaves the touch unconsumed, so the view still handles it normally.
+		return false;
+	}
+}

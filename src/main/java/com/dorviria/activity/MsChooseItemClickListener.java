@@ -1,0 +1,42 @@
+package com.dorviria.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorviria.data.AppState;
+import com.dorviria.data.KeyValuePair;
+import com.dorviria.data.LabelValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MsChooseItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final MsChooseActivity activity;
+	
+	MsChooseItemClickListener(MsChooseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// In shopMode, rows index AppState.district.secondList and set districtName; otherwise
+		// they index firstList and set districtCode. Both branches start MaishaActivity and finish
+		// this screen, so Back skips the chooser.
+		if(activity.shopMode){//判断是一级列表还是二级列表
+			
+			List<LabelValue> list = new ArrayList<LabelValue>();
+			AppState.districtName = ((LabelValue) AppState.district.secondList.get(position)).getLabel();
+			Intent intent = new Intent(activity, MaishaActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		}else{
+			List<KeyValuePair> list = new ArrayList<KeyValuePair>();
+			AppState.districtCode = ((KeyValuePair) AppState.district.firstList.get(position)).getKey();
+			Intent intent = new Intent(activity, MaishaActivity.class);
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+}

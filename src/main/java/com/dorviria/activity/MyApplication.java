@@ -1,0 +1,106 @@
+package com.dorviria.activity;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dorviria.database.PreferenceStore;
+
+import java.util.Iterator;
+import java.util.Stack;
+
+public class MyApplication extends Application {
+	private String sessionId = "";
+	
+	/**
+	 * Every activity that calls registerActivity is added here. Entries are only removed when
+	 * restartApp() clears the whole stack.
+	 */
+	private Stack activityStack = new Stack();
+	
+	private boolean loggedIn = false;
+	
+	/**
+	 * Each activity's onCreate calls this so restartApp() can finish it later.
+	 */
+	public void registerActivity(Activity v) {
+		activityStack.add(v);
+	}
+	
+	public void setSessionId(String sid){
+		this.sessionId = sid;
+	}
+	
+	public void setLoggedIn(boolean style) {
+		this.loggedIn = style;
+	}
+	
+	public boolean isLoggedIn() {
+		return this.loggedIn;
+	}
+	
+	public String getSessionId(){
+		return this.sessionId;
+	}
+	
+	public void loadSession() {
+		PreferenceStore psStore = new PreferenceStore(this,"system",0);
+		psStore.beginEdit();
+		// Falls back to an empty session id when none has been stored.
+		this.sessionId = psStore.getString("sessionid", "");
+		psStore.discardEdit();
+	}
+	
+	/**
+	 * 结束所有Activity并退出应用
+	 */
+	public void restartApp(){
+		ActivityManager aMgr = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
+		try {
+			for (Iterator i = activityStack.iterator();i.hasNext();) {
+				Activity a = (Activity)i.next();
+				if(a != null) {
+					if (a.isFinishing()) {
+						continue;
+					}
+					a.finish();
+				}
+			}
+			
+			activityStack.clear();
+			
+			if(android.os.Build.VERSION.SDK_INT>7) {   
+				Intent intent = new Intent(Intent.ACTION_MAIN);  
+				intent.addCategory(Intent.CATEGORY_HOME);  
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+				startActivity(intent);  
+				System.exit(0);
+			}else {  
+				ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);  
+				am.restartPackage(getPackageName());  
+			} 
+		} catch (Exception e) {
+			System.out.println("exception");
+			e.printStackTrace();
+			if(android.os.Build.VERSION.SDK_INT>7) {   
+				Intent intent = new Intent(Intent.ACTION_MAIN);  
+				intent.addCategory(Intent.CATEGORY_HOME);  
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+				startActivity(intent);  
+				System.exit(1);  
+			}else {  
+				ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);  
+				am.restartPackage(getPackageName());  
+			} 
+		}
+	}
+	
+	@Override
+	public void onCreate(){
+		super.onCreate();
+		CrashHandler.getInstance();
+		loadSession();
+	}
+}

@@ -1,0 +1,18 @@
+package com.dorviria.async;
+
+import android.widget.ImageView;
+
+/**
+ * Pairs an image url with the view it is meant to fill.
+ */
+class ImageRequest {
+	final ImageLoader loader;
+	public String url;
+	public ImageView view;
+
+	public ImageRequest(ImageLoader loader,String u, ImageView i) {
+		this.loader = loader;
+		url = u;
+		view = i;
+	}
+}

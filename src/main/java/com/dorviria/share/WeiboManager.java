@@ -1,0 +1,45 @@
+package com.dorviria.share;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * 新浪微博鉴权管理器.
+ * 
+ */
+public class WeiboManager {
+	private Context context;
+	Handler handler;
+	private com.c.a.a.b_2 weiboAuth;
+	/**
+	 * SinaAuthListener sets this after authorization. sendStatus does not read it and takes its
+	 * token as an argument.
+	 */
+	com.c.a.a.a_2 accessToken;
+
+	public WeiboManager(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
+
+		// 创建微博API接口类对象
+		weiboAuth = com.c.a.a.b_2.a("YOUR_SINA_APP_KEY", "http://m.app.example/download");
+
+	}
+
+	/**
+     * 发布微博.
+     */
+	public void sendStatus(String content, com.c.a.a.a_2 token, String pic_id) {
+		// 创建微博实例
+		com.c.a.a.a.a_2 weiboApi = new com.c.a.a.a.a_2(token);
+		// The outcome reaches the handler through SinaRequestListener.
+		weiboApi.a(content, pic_id, null, null, new SinaRequestListener(this));
+	}
+
+	/**
+     * 新浪微博授权.
+     */
+	public void login() {
+		weiboAuth.a(context, new SinaAuthListener(this));
+	}
+}
