@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dorviria.async.ApiClient;
 import com.dorviria.config.UserPrefs;
 import com.dorviria.database.AppDataStore;
-import com.dorviria.user.UserAccount;
+import com.dorviria.account.UserAccount;
 import com.analytics.agent.AnalyticsAgent;
 
 import java.util.Calendar;

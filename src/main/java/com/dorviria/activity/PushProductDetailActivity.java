@@ -25,7 +25,7 @@ import com.dorviria.async.NetworkUtils;
 import com.dorviria.config.CommonUtils;
 import com.dorviria.config.UrlRouter;
 import com.dorviria.database.AppDataStore;
-import com.dorviria.user.UserAccount;
+import com.dorviria.account.UserAccount;
 import com.dorviria.model.Mall;
 import com.dorviria.model.Product;
 import com.dorviria.model.SkimHistory;

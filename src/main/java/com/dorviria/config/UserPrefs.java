@@ -3,7 +3,7 @@ package com.dorviria.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.dorviria.entity.UserAccount;
+import com.dorviria.account.UserAccount;
 
 /**
  * SharedPreferences

@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
+import com.dorviria.config.CommonUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -73,7 +75,7 @@ public class ImageLoader
                 } catch (IOException e) {
                 }
             }
-            bitmap = BitmapDecoder.decodeFile(this.fileCache.getFile(url), false);
+            bitmap = CommonUtils.decodeSampledBitmap(this.fileCache.getFile(url));
             // retry a few times when the file could not be decoded
             if ((bitmap == null) && (attempt < 5))
                 bitmap = loadBitmap(url, attempt + 1);
@@ -104,7 +106,7 @@ public class ImageLoader
         // Recorded before any task is queued, so DisplayTask can drop results for an older URL.
         this.imageViews.put(view, url);
         
-        Bitmap bitmap = BitmapDecoder.decodeFile(this.fileCache.getFile(url), false);
+        Bitmap bitmap = CommonUtils.decodeSampledBitmap(this.fileCache.getFile(url));
         if (bitmap != null)
         {
             BitmapDrawable drawable = new BitmapDrawable(bitmap);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.c.a.a.h;
 import com.c.a.a.i;
-import com.dorviria.model.UserAccount;
+import com.dorviria.account.UserAccount;
 
 class SinaAuthListener implements com.c.a.a.d {
 	final WeiboManager owner;

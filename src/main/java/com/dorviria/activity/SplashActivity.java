@@ -15,7 +15,7 @@ import com.dorviria.config.Md5Util;
 import com.dorviria.config.UserPrefs;
 import com.dorviria.database.AppDataStore;
 import com.dorviria.database.PreferenceStore;
-import com.dorviria.entity.UserAccount;
+import com.dorviria.account.UserAccount;
 
 import java.io.BufferedReader;
 import java.io.File;
