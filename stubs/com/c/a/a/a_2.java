@@ -1,0 +1,28 @@
+// Stand-in for the Sina weibo SDK's (obfuscated) access token: a token and when it expires.
+package com.c.a.a;
+
+public class a_2 {
+	final String token;
+	/** The expiry, in seconds since the epoch. */
+	private final long expires;
+
+	public a_2(String token, String expiresIn) {
+		this.token = token;
+		long seconds = 0;
+		try {
+			seconds = Long.parseLong(expiresIn);
+		} catch (NumberFormatException e) {
+		}
+		expires = System.currentTimeMillis() / 1000 + seconds;
+	}
+
+	/** Whether the token is usable: present and not expired. */
+	public boolean a() {
+		return token != null && token.length() > 0 && expires > System.currentTimeMillis() / 1000;
+	}
+
+	/** The expiry, in seconds since the epoch. */
+	public long d() {
+		return expires;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Tencent weibo SDK's (obfuscated) statuses API (the weibo service is not rebuilt): posting a status
+// with a picture answers through its return value, or throws when it has no credentials. Nothing is sent anywhere.
+package com.tencent.weibo.a;
+
+import com.tencent.weibo.f.a_2;
+
+public class c_2 {
+	private final String oauthVersion;
+
+	public c_2(String oauthVersion) {
+		this.oauthVersion = oauthVersion;
+	}
+
+	public String a(a_2 oauth, String format, String content, String clientIp, String picUrl) throws Exception {
+		if (oauth == null) {
+			throw new Exception("no credentials");
+		}
+		return "{\"ret\":0,\"msg\":\"ok\",\"data\":{\"text\":" + org.json.JSONObject.quote(content) + "}}";
+	}
+
+	/** Shuts the client down. */
+	public void a() {
+	}
+}
