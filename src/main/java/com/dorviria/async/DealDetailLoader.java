@@ -59,20 +59,20 @@ class DealDetailLoader implements Runnable {
 					//detail from jyh
 					user = j_detail;
 					user.setCity(object.getString("end_time"));
-					user.setUserId(object.getString("id"));
-					user.setProvince(object.getString("mname"));
+					user.setNickName(object.getString("id"));
+					user.setUserId(object.getString("mname"));
 					user.setBirthday(object.getString("start_time"));
 					user.setAvatar(object.getString("title"));
 					
-					user.setUrl(object.getString("url"));
+					user.setProvince(object.getString("url"));
 					user.setCountry(object.getString("desc"));
 					user.setSignature(object.getString("content"));
 				} else {
 					//detail from ms
 					user = j_detail;
-					user.setProvince(object.getString("mname"));
+					user.setUserId(object.getString("mname"));
 					user.setAvatar(object.getString("title"));
-					user.setUrl(object.getString("url"));
+					user.setProvince(object.getString("url"));
 					user.setGender(object.getString("price"));
 					user.setEmail(object.getString("saleprice"));
 					user.setPhone(object.getString("cover"));		

@@ -97,7 +97,7 @@ public class ImageLoader {
 	/**
 	 * 根据url指定的地址获取bitmap.
 	 */
-	private Bitmap loadBitmap(String url) {
+	Bitmap loadBitmap(String url) {
 		// 先从磁盘缓存中读取
 		if (useDiskCache) {
 			Bitmap bitmap = decodeSampledFile(diskCache.fileForKey(url));

@@ -115,15 +115,15 @@ class IndexLoader implements Runnable {
 						if (apiMethod.equalsIgnoreCase("jyh.index")) {
 							user=new UserProfile();
 							user.setCity(jsonArray_list.getJSONObject(i).getString("end_time"));
-							user.setUserId(jsonArray_list.getJSONObject(i).getString("id"));
-							user.setProvince(jsonArray_list.getJSONObject(i).getString("mname"));
+							user.setNickName(jsonArray_list.getJSONObject(i).getString("id"));
+							user.setUserId(jsonArray_list.getJSONObject(i).getString("mname"));
 							user.setBirthday(jsonArray_list.getJSONObject(i).getString("start_time"));
 							user.setAvatar(jsonArray_list.getJSONObject(i).getString("title"));
 							sourceList.thirdList.add(user);
 						} else {
 							user=new UserProfile();
-							user.setUserId(jsonArray_list.getJSONObject(i).getString("mid"));					
-							user.setProvince(jsonArray_list.getJSONObject(i).getString("mname"));					
+							user.setNickName(jsonArray_list.getJSONObject(i).getString("mid"));					
+							user.setUserId(jsonArray_list.getJSONObject(i).getString("mname"));					
 							user.setAvatar(jsonArray_list.getJSONObject(i).getString("title"));
 							user.setGender(jsonArray_list.getJSONObject(i).getString("price"));
 							user.setEmail(jsonArray_list.getJSONObject(i).getString("saleprice"));

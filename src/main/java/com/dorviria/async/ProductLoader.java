@@ -101,7 +101,7 @@ class ProductLoader implements Runnable {
 			if (!jo.isNull("attr")) {
 				JSONObject attr = jo.getJSONObject("attr");
 				Iterator keys = attr.keys();
-				List<ProductSelectItem> productSelectItems = new ArrayList<ProductSelectItem>();
+				ArrayList<ProductSelectItem> productSelectItems = new ArrayList<ProductSelectItem>();
 				while (keys.hasNext()) {
 					String key = (String)keys.next();
 					ProductSelectItem item = new ProductSelectItem();
@@ -136,7 +136,7 @@ class ProductLoader implements Runnable {
 					mallSupport.add(ja.getString(i));
 				}
 				
-				product.setAttr(mallSupport);
+				product.setMallsupport(mallSupport);
 			}
 			if (!jo.isNull("mall_detailurl")) {
 				String mallDetailUrl = jo.getString("mall_detailurl");
