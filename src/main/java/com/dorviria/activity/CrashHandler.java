@@ -51,6 +51,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		return instance;
 	}
 
+	/**
+	 * Keeps the context and installs this handler as the default one, remembering the previous.
+	 */
+	public void init(Context context) {
+		this.context = context;
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+
 	public void uncaughtException(Thread thread, Throwable ex) {
 		if (!handleException(ex) && defaultHandler != null) {
 			// 如果没有处理则交给默认的异常处理器来处理

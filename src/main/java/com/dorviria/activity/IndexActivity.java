@@ -22,7 +22,7 @@ import com.dorviria.push.PushService;
 import java.util.ArrayList;
 import java.util.List;
 
-public class IndexActivity extends Activity
+public class IndexActivity extends UpdateHostActivity
 {
 
 	private long lastBackTime = 0;
@@ -37,9 +37,7 @@ public class IndexActivity extends Activity
 	RelativeLayout bannerPage3;
 	RelativeLayout bannerPage4;
 	private SharedPreferences prefs;
-	UpdateChecker updater;
 	UpdateCallback updateListener = new IndexUpdateCallback(this);
-	ProgressDialog progressDialog;
 
 	/**
 	 * The four page RelativeLayouts must already be created in onCreate, or null pages are added.

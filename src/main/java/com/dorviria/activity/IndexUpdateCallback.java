@@ -11,8 +11,8 @@ import com.dorviria.model.Brand;
  */
 class IndexUpdateCallback implements UpdateCallback
 {
-	final IndexActivity activity;
-	IndexUpdateCallback(IndexActivity activity)
+	final UpdateHostActivity activity;
+	IndexUpdateCallback(UpdateHostActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -44,8 +44,8 @@ class IndexUpdateCallback implements UpdateCallback
 					activity.getString(R.string.updateLog) + "\n" + 
 					app.getUrl());
 
-			builder.setPositiveButton(R.string.soft_update_now, new StartUpdateListener(this));
-			builder.setNegativeButton(R.string.soft_update_later, new DelayUpdateListener(this));
+			builder.setPositiveButton(R.string.soft_update_now, new UpdateNowListener(this));
+			builder.setNegativeButton(R.string.soft_update_later, new UpdateLaterListener(this));
 			AlertDialog dialog = builder.create();
 			dialog.show();
 		}
@@ -62,7 +62,7 @@ class IndexUpdateCallback implements UpdateCallback
 		if (success==true)
 		{
 			// Returns so the retry dialog is only built on failure.
-			activity.updater.install();
+			activity.updater.installApk();
 			return;
 		}
 		   // A failed download offers a retry through UpdateNowListener or a dismissal through

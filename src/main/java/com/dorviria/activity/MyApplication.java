@@ -100,7 +100,7 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate(){
 		super.onCreate();
-		CrashHandler.getInstance();
+		CrashHandler.getInstance().init(this);
 		loadSession();
 	}
 }

@@ -30,15 +30,15 @@ import java.util.List;
  */
 public class SplashActivity extends Activity {
 	/**
-	 * splashDuration is in milliseconds (3000 = 3 s); startTime holds a System.currentTimeMillis
+	 * minDuration is in milliseconds (3000 = 3 s); startTime holds a System.currentTimeMillis
 	 * value.
 	 */
-	long startTime, endTime,splashDuration=3000;
-	int stage=1;
+	long startTime, endTime,minDuration=3000;
+	int initMessage=1;
 	
 	private AppDataStore database=new AppDataStore(this);
 	
-	Handler splashHandler=new SplashHandler(this);
+	Handler handler=new SplashHandler(this);
 	
 	/**
 	 * get current login user and sync user data
@@ -136,7 +136,7 @@ public class SplashActivity extends Activity {
 			File[] crashFiles = crashDirectory.listFiles();
 			if (crashFiles != null && crashFiles.length > 0) {
 				Arrays
-						.sort(crashFiles, new FileModifiedComparator());
+						.sort(crashFiles, new FileModifiedComparator(this));
 				BufferedReader reader = null;
 				try {
 					reader = new BufferedReader(new FileReader(crashFiles[0]));
@@ -154,7 +154,7 @@ public class SplashActivity extends Activity {
 					sender.setMessage("crash-sender@mailhost.example", getString(R.string.crash_mail_title),
 							data.toString());
 					sender.setRecipients(new String[] { "support@mailhost.example" });
-					sender.authenticate("smtp.mailhost.example",
+					sender.send("smtp.mailhost.example",
 							"crash-sender@mailhost.example", "YOUR_SMTP_PASSWORD");
 					// all crash logs are dropped once the newest one is mailed
 					for (int i = 0; i < crashFiles.length; i++) {

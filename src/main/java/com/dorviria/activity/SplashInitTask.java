@@ -16,9 +16,9 @@ class SplashInitTask implements Runnable {
 		// Without network the init steps are skipped, but the message is always sent, so the
 		// splash still moves on.
 		if (NetworkUtils.isNetworkAvailable(activity)) {
-			activity.initDatabase();
-			activity.checkUpdate();
-			activity.loadSettings();
+			activity.initSession();
+			activity.syncUserData();
+			activity.uploadCrashLogs();
 		}
 		Message message = new Message();
 		message.what = activity.initMessage;

@@ -28,8 +28,8 @@ class UpdateNowListener implements DialogInterface.OnClickListener
 		parent.activity.progressDialog.setProgressStyle(1);
 		parent.activity.progressDialog.setMax(100);
 		parent.activity.progressDialog.setProgress(0);
-		// Shown before download() starts so onProgress finds it showing.
+		// Shown before startDownload() starts so onProgress finds it showing.
 		parent.activity.progressDialog.show();
-		parent.activity.updater.download();
+		parent.activity.updater.startDownload();
 	}
 }

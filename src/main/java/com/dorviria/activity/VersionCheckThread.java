@@ -21,8 +21,8 @@ class VersionCheckThread extends Thread {
 	public void run() {
 		final long startTime = new Date().getTime();
 		try {
-			final URL url = new URL(
-					"http://m.pricesearch.example/android/update.xml");
+			final URL url = new URL(System.getProperty("dorviria.update.url",
+					"http://m.pricesearch.example/android/update.xml"));
 			final HttpURLConnection conn = (HttpURLConnection) url
 					.openConnection();
 			// 设置超时间为5秒

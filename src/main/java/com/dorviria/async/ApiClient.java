@@ -209,6 +209,10 @@ public class ApiClient {
 		executor.submit(new AppIndexLoader(this, sid));
 	}
 
+	public void requestMessage(String sid) {
+		executor.submit(new MessageSendLoader(this, sid));
+	}
+
 	public void fetch(Map params) {
 		executor.submit(new SearchResultTask(this, params));
 	}

@@ -36,7 +36,7 @@ public class SuggestionFetcher {
 		InputStream is = null;
 		ArrayList sugs = new ArrayList();
 		try {
-			String suggestionUrl = "http://unionsug.baidu.com//su?wd=" + URLEncoder.encode(query, "utf-8");
+			String suggestionUrl = System.getProperty("dorviria.suggest.url", "http://unionsug.baidu.com//su?wd=") + URLEncoder.encode(query, "utf-8");
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(suggestionUrl);
