@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
 					.get(i);
 			if (tmpUser.getType() == 1) {
 				long sinaExpires = Long.parseLong(tmpUser.getSinaExpires());
-				if (sinaExpires < System.currentTimeMillis()) {
+				if (sinaExpires > System.currentTimeMillis()) {
 					UserPrefs.saveUser(this, tmpUser, "user_sina");
 				} else {
 					database.deleteShare(tmpUser.getType());
@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
 			} else if (tmpUser.getType() == 2) {
 				long tencentExpires = Long.parseLong(tmpUser
 						.getTencentExpires());
-				if (tencentExpires < System.currentTimeMillis()) {
+				if (tencentExpires > System.currentTimeMillis()) {
 					UserPrefs.saveUser(this, tmpUser, "user_tencent");
 				} else {
 					database.deleteShare(tmpUser.getType());

@@ -63,6 +63,7 @@ public class AppDataStore {
 		while(!cursor.isAfterLast()){
 			account = new UserAccount();
 			int type = cursor.getInt(cursor.getColumnIndex("type"));
+			account.setType(type);
 			if(type==2){
 				String token = cursor.getString(cursor.getColumnIndex("tencent_token"));
 				String expires_in = cursor.getString(cursor.getColumnIndex("tencent_expires_in"));
