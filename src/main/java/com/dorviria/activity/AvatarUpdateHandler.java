@@ -26,7 +26,7 @@ class AvatarUpdateHandler extends Handler {
 							80.0F, 1).display(headerUrl,
 							owner.avatarView);
 					owner.userInfo.setAvatar(headerUrl);
-					owner.userDb.saveAvatar(owner.userInfo.getUserId(),
+					owner.userDb.updateUserInfo(owner.userInfo.getUid(),
 							headerUrl, null, null, null, null, null);// 保存到数据库中
 					UserPrefs.saveUserInfo(owner,
 							"user_dorviria", headerUrl, null, null,

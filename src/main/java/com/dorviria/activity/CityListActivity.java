@@ -14,6 +14,7 @@ import com.dorviria.async.NetworkUtils;
 import com.analytics.agent.AnalyticsAgent;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists cities loaded by CityListLoader on a background thread. CityListHandler takes the results
@@ -24,7 +25,7 @@ public class CityListActivity extends Activity{
   LinearLayout loadingView;
   SimpleAdapter cityAdapter;
   @SuppressWarnings("rawtypes")
-  List cities;
+  List<Map<String, String>> cities;
   
   ApiClient cityRequest;
   

@@ -82,6 +82,9 @@ public class EditProfileActivity extends Activity{
       }
       if ((this.userProfile.getCityName() != null) && (!this.userProfile.getCityName().equals(""))) {
         this.cityView.setText(this.userProfile.getCityName());
+        // The saved city is sent back unless another one is picked.
+        this.cityId = this.userProfile.getCityId();
+        this.cityName = this.userProfile.getCityName();
       }
     }
     this.genderView.setOnClickListener(new GenderPickerListener(this));
@@ -156,7 +159,7 @@ public class EditProfileActivity extends Activity{
     params.put("nickname", this.nameEdit.getText().toString());
     // "1" is sent only when the text matches the male string, so an unset gender is sent as "0".
     params.put("sex", this.genderView.getText().equals(getString(R.string.male)) ? "1" : "0");
-    // cityId stays "" unless a city was picked on this screen. The saved city is not sent back.
+    // cityId is the saved city unless a city was picked on this screen.
     params.put("cityid", this.cityId);
     params.put("birthday", this.birthdayView.getText().toString());
     this.progressDialog = new ProgressDialog(this);

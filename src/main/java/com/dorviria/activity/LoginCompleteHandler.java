@@ -26,44 +26,44 @@ class LoginCompleteHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		activity.progressDialog.dismiss();
+		activity.loginDialog.dismiss();
 		Bundle extras = msg.getData();
 		if (msg.what == 102) {
 			List userGoods = (List) msg.obj;
 			// A null or empty goods list keeps the stored goods but still counts as finished.
 			if (userGoods != null && userGoods.size() > 0) {
-				activity.userStore.clear("goods");
-				activity.userStore.addAll(userGoods, "goods");
+				activity.database.deleteFavoritesByType("goods");
+				activity.database.saveFavorites(userGoods, "goods");
 			}
-			activity.finishedCount++;
+			activity.retryCount++;
 
 		} else {
 			boolean isError = extras.getBoolean("isError", false);
 			UserAccount user = new UserAccount();
 			// On error the account is built from the typed fields and saved as type 3, but
-			// finishedCount is not raised.
+			// retryCount is not raised.
 			if (isError) {
 				user.setType(3);
-				user.setUserId(activity.userId);
-				user.setAccount(activity.accountEdit.getText().toString());
-				user.setPassword(activity.passwordEdit.getText().toString());
+				user.setUserId(activity.pendingCount);
+				user.setAccount(activity.nameInput.getText().toString());
+				user.setPassword(activity.passwordInput.getText().toString());
 			} else {
 				if (msg.what == 105) {
 					user = (UserAccount) extras.getSerializable("user");
 					user.setType(3);
-					user.setPassword(activity.passwordEdit.getText().toString());
+					user.setPassword(activity.passwordInput.getText().toString());
 					// Only a successful 105 reply counts toward finishing.
-					activity.finishedCount++;
+					activity.retryCount++;
 				}
 			}
-			activity.userStore.save(user);
+			activity.database.saveUserInfo(user);
 			UserPrefs.saveUser(activity, user, "user_dorviria");
 		}
 
 		// Both replies must count; if one failed, the screen stays open.
-		if (activity.finishedCount >= 2) {
+		if (activity.retryCount >= 2) {
 
-			if (activity.fromOtherPage) {
+			if (activity.notFromSetting) {
 				activity.finish();
 				Toast.makeText(activity, activity.getResources().getString(R.string.login_success), Toast.LENGTH_LONG)
 						.show();

@@ -27,34 +27,36 @@ class LoginResultHandler extends Handler {
 		Bundle extras = msg.getData();
 		boolean isError = extras.getBoolean("isError", false);
 		if (isError) {
-			activity.progressDialog.dismiss();
+			activity.loginDialog.dismiss();
 			Toast.makeText(activity, activity.getResources().getString(R.string.login_failure), Toast.LENGTH_LONG).show();
 		} else {
 			int uid = (Integer) msg.obj;
 			// Positive uid means logged in, -1 means a locked account, 0 means failure. Other
 			// negative values leave the dialog open.
 			if(uid > 0) {
-				activity.userId = uid;
+				activity.pendingCount = uid;
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("sid", ((MyApplication)activity.getApplication()).getSessionId());
 				params.put("uid", String.valueOf((int) uid));
 				// Created once and reused on later login attempts.
-				if (activity.apiClient == null) {
-					activity.apiClient = new ApiClient(activity, 1, activity.callbackHandler);
+				if (activity.pendingRequest == null) {
+					activity.pendingRequest = new ApiClient(activity, 1, activity.registerHandler);
 				}
-				activity.apiClient.requestUser(params);
+				activity.pendingRequest.requestUser(params);
 				//add get user goods
-				params.put("type", "goods");
-				activity.apiClient.requestGoods(params);
+				// A copy: requestUser's thread may still be reading params.
+				HashMap<String, String> goodsParams = new HashMap<String, String>(params);
+				goodsParams.put("type", "goods");
+				activity.pendingRequest.requestGoods(goodsParams);
 				
 			}
 			else if(uid == -1) {
 				// On the success path the dialog stays open; LoginCompleteHandler dismisses it.
-				activity.progressDialog.dismiss();
+				activity.loginDialog.dismiss();
 				Toast.makeText(activity, activity.getResources().getString(R.string.login_account_locked), Toast.LENGTH_LONG).show();
 			}
 			else if(uid == 0) {
-				activity.progressDialog.dismiss();
+				activity.loginDialog.dismiss();
 				Toast.makeText(activity, activity.getResources().getString(R.string.login_failure), Toast.LENGTH_LONG).show();
 			}
 		}

@@ -18,10 +18,10 @@ class LoginTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.accountEdit.getWindowToken(), 0);
-		imm.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(), 0);
-		activity.accountPopup.setVisibility(View.GONE);
-		activity.passwordPopup.setVisibility(View.GONE);
+		imm.hideSoftInputFromWindow(activity.nameInput.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);
+		activity.clearNameButton.setVisibility(View.GONE);
+		activity.clearPasswordButton.setVisibility(View.GONE);
 		// False leaves the touch unconsumed, so the view still handles it normally.
 		return false;
 	}

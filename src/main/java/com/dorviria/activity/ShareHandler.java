@@ -43,7 +43,7 @@ class ShareHandler extends Handler {
 																				// user
 																				// data
 				UserPrefs.saveUser(activity, user, "user_sina");
-				activity.accountHelper.saveAccount(user);
+				activity.accountHelper.saveShare(user);
 			} else {
 				Toast.makeText(activity, activity.getResources().getString(R.string.share_login_failure),
 						Toast.LENGTH_SHORT).show();

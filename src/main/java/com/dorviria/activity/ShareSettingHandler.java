@@ -37,7 +37,7 @@ class ShareSettingHandler extends Handler {
 				activity.sinaUnbindView.setVisibility(View.GONE);
 				activity.sinaBindView.setVisibility(View.VISIBLE);
 				UserPrefs.saveUser(activity, user, "user_sina");
-				activity.accountHelper.saveAccount(user);
+				activity.accountHelper.saveShare(user);
 			}
 		} else {
 			Toast.makeText(activity, activity.getResources().getString(R.string.share_setting_failure),
