@@ -77,10 +77,9 @@ class ShareHandler extends Handler {
 			}
 			if (activity.successCount == activity.pendingCount) {
 				activity.progressDialog.dismiss();
-				// Each ternary tests Sina when sinaSending is set and Tencent otherwise, so
-				// Tencent is not consulted while Sina is being sent.
-				if (activity.sinaSending ? !activity.sinaDone : activity.tencentSending && !activity.tencentDone) {
-					if (activity.sinaSending ? activity.sinaDone : activity.tencentSending && activity.tencentDone) {// success
+				// A failure of any target sent is reported; it is partial when another one succeeded.
+				if ((activity.sinaSending && !activity.sinaDone) || (activity.tencentSending && !activity.tencentDone)) {
+					if ((activity.sinaSending && activity.sinaDone) || (activity.tencentSending && activity.tencentDone)) {// success
 						// partly
 						if (activity.sinaSending && !activity.sinaDone) {
 							Toast.makeText(activity, activity.getResources().getString(R.string.share_to_sina_failure),
