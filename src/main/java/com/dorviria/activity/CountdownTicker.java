@@ -3,7 +3,7 @@ package com.dorviria.activity;
 import android.os.Message;
 
 /**
- * Sends tick what 1 each second until activity.finished is set. Exceptions are swallowed.
+ * Sends tick what 1 each second until activity.destroyed is set. Exceptions are swallowed.
  */
 public class CountdownTicker implements Runnable {
 	final TuanDetailActivity activity;
@@ -14,7 +14,7 @@ public class CountdownTicker implements Runnable {
 
 	@Override
 	public void run() {
-		while(!activity.finished){
+		while(!activity.destroyed){
 			try {
 				Thread.sleep(1000);
 				Message msg = new Message();

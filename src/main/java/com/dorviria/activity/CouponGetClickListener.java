@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dorviria.config.UserPrefs;
 import com.dorviria.dialog.ProgressDialogs;
 
 class CouponGetClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ class CouponGetClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (!owner.pending) {
-			if (DorviriaLoginActivity.loginInfo == null) {
+			if (UserPrefs.loadUser(owner, "user_dorviria") == null) {
 				AlertDialog.Builder builder2 = new AlertDialog.Builder(owner);
 				builder2.setTitle(
 						owner.getResources().getString(R.string.prompt))
@@ -31,7 +32,7 @@ class CouponGetClickListener implements View.OnClickListener {
 				owner.progressDialog = ProgressDialogs.show(owner.activity,
 						owner.progressDialog, owner.getResources().getString(
 								R.string.prompt_add));
-				Toast.makeText(owner.activity, "已成功领取", Toast.LENGTH_SHORT).toString();
+				Toast.makeText(owner.activity, "已成功领取", Toast.LENGTH_SHORT).show();
 				owner.pending = true;
 			}
 		} else {

@@ -48,7 +48,7 @@ public class MsChooseActivity extends Activity{
 		SimpleAdapter adapter = new SimpleAdapter(getApplicationContext(),buildItems(),
 				R.layout.list_item, new String[]{"name"},new int[]{R.id.tv});
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ChooseItemClickListener(this));
+		listView.setOnItemClickListener(new MsChooseItemClickListener(this));
 		
 	}
 	

@@ -33,7 +33,7 @@ public class MsDetailActivity extends Activity {
 	static UserProfile product;
 	
 	@SuppressLint("HandlerLeak")
-	public Handler handler = new DetailHandler(this);
+	public Handler handler = new MsDetailHandler(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class MsDetailActivity extends Activity {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		String shareTo = getResources().getString(R.string.share_to);
-		builder.setTitle(shareTo).setItems(items, new ShareOptionClickListener(this,df,emailSubject));
+		builder.setTitle(shareTo).setItems(items, new MsDetailShareListener(this,df,emailSubject));
 		
 		AlertDialog dialog = builder.create();
 		dialog.show();

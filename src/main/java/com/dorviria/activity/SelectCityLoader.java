@@ -17,7 +17,7 @@ class SelectCityLoader implements Runnable {
 
 	public void run() {
 		final Message message = new Message();
-		if (owner.cityDb.getCount("cities") <= 1) {
+		if (owner.cityDb.countTable("cities") <= 1) {
 			message.what = 1;
 			final Map<String, String> params = new HashMap<String, String>();
 			final String sessionId = ((MyApplication) owner.getApplication())

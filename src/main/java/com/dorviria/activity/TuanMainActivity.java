@@ -339,7 +339,7 @@ public class TuanMainActivity extends Activity implements AbsListView.OnScrollLi
         // Acts only when scrolling stops. When offline, the reload link is shown instead of
         // loading. Otherwise the next page loads once the last row is visible and fewer goods than
         // totalCount are held.
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 footerIsLastOne.setVisibility(View.GONE);
                 footerLoading.setVisibility(View.GONE);

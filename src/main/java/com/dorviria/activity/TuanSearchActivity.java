@@ -42,7 +42,7 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
     private com.dorviria.async.ApiClient suggestApi;
     private List suggestList;
     ArrayAdapter suggestAdapter;
-    ArrayList suggestItems;
+    ArrayList<String> suggestItems;
     private Handler suggestHandler;
     private Handler historyHandler;
     private String cancelText;

@@ -14,6 +14,6 @@ class WebProgressClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		// Progress 0 to 100 is scaled by 100, so 50 becomes 5000.
-		activity.progressBar.setProgress(newProgress*100);
+		activity.setProgress(newProgress*100);
 	}
 }
