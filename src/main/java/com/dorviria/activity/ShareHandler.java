@@ -43,7 +43,7 @@ class ShareHandler extends Handler {
 																				// user
 																				// data
 				UserPrefs.saveUser(activity, user, "user_sina");
-				activity.accountHelper.saveAccount(user);
+				activity.accountHelper.saveShare(user);
 			} else {
 				Toast.makeText(activity, activity.getResources().getString(R.string.share_login_failure),
 						Toast.LENGTH_SHORT).show();
@@ -77,10 +77,9 @@ class ShareHandler extends Handler {
 			}
 			if (activity.successCount == activity.pendingCount) {
 				activity.progressDialog.dismiss();
-				// Each ternary tests Sina when sinaSending is set and Tencent otherwise, so
-				// Tencent is not consulted while Sina is being sent.
-				if (activity.sinaSending ? !activity.sinaDone : activity.tencentSending && !activity.tencentDone) {
-					if (activity.sinaSending ? activity.sinaDone : activity.tencentSending && activity.tencentDone) {// success
+				// A failure of any target sent is reported; it is partial when another one succeeded.
+				if ((activity.sinaSending && !activity.sinaDone) || (activity.tencentSending && !activity.tencentDone)) {
+					if ((activity.sinaSending && activity.sinaDone) || (activity.tencentSending && activity.tencentDone)) {// success
 						// partly
 						if (activity.sinaSending && !activity.sinaDone) {
 							Toast.makeText(activity, activity.getResources().getString(R.string.share_to_sina_failure),
