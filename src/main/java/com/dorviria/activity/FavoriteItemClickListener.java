@@ -30,7 +30,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             //较比
             Intent intent = new Intent(activity, ProductDetailActivity.class);
-            if (product.getCompare() != null && product.getCompare().getMallCount() > 1) {
+            if (product.getCompare() != null && product.getCompare().getMallnum() > 1) {
                 intent.putExtra("isParity", true);
                 intent = new Intent(activity, ProductParityActivity.class);
             } else {

@@ -13,8 +13,8 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
     }
 
     /**
-     * Offers a one-item menu to cancel the favorite at this position. Returning false leaves the
-     * event unconsumed, so a normal click may follow.
+     * Offers a one-item menu to cancel the favorite at this position. Returning true consumes the
+     * event, so no normal click follows.
      */
     @Override
    public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
@@ -22,7 +22,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
         .setTitle(activity.getString(R.string.select_favorite_action))
         .setItems(new String [] {activity.getString(R.string.cancel_favorite_action)}, new FavoriteActionListener(this,position))
         .show();
-        return false;
+        return true;
     }
 
 }

@@ -24,7 +24,7 @@ class FavoriteResponseListener extends Handler {
         if (message.what == 1) {//添加收藏
             if (message.arg1 == 1) {
                 //数据库也要添加
-                activity.dataStore.insert("goods", activity.product.getGoodsid(), "");
+                activity.dataStore.addFavorite("goods", activity.product.getGoodsid(), "");
                 activity.favoriteButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.menu_favorite_on));
                 Toast.makeText(activity, activity.getString(R.string.product_favorite_success), Toast.LENGTH_SHORT).show();
             } else {
@@ -33,7 +33,7 @@ class FavoriteResponseListener extends Handler {
         } else if (message.what == 2) {//取消收藏
             if (message.arg1 == 1) {
                 //数据库也要删除
-                activity.dataStore.delete("goods", activity.product.getGoodsid());
+                activity.dataStore.deleteFavorite("goods", activity.product.getGoodsid());
                 activity.favoriteButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.menu_favorite_off));
                 Toast.makeText(activity, activity.getString(R.string.cancel_favorite_success), Toast.LENGTH_SHORT).show();
             } else {

@@ -49,7 +49,7 @@ public class MyFavoriteActivity extends Activity {
 	/**
 	 * Shared with the adapter, so in-place edits here plus notifyDataSetChanged() update the list.
 	 */
-	List favorites = new ArrayList();
+	List<Product> favorites = new ArrayList<Product>();
 	
 	public void initViews(){
 		favoriteList = (ListView)findViewById(R.id.lv_favorite_list);
@@ -71,7 +71,7 @@ public class MyFavoriteActivity extends Activity {
 		
 		sessionId = ((MyApplication)this.getApplication()).getSessionId();
 		
-		handler = new FavoriteHandler(this);
+		handler = new MyFavoriteHandler(this);
 		request = new ApiClient(this, 1,handler);
 		
 		// Without a network only a toast is shown: no loading or empty view, and no item listeners

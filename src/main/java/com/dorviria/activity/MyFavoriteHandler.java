@@ -30,7 +30,7 @@ class MyFavoriteHandler extends Handler {
                 //更新收藏夹数据库
                 for (int i=0;i<activity.favorites.size();i++) {
                     if (activity.favorites.get(i).getGoodsid().equals((String)message.obj)) {
-                        activity.dbHelper.delete("goods", activity.favorites.get(i).getGoodsid());
+                        activity.dbHelper.deleteFavorite("goods", activity.favorites.get(i).getGoodsid());
                         activity.favorites.remove(i);
                         break;
                     }

@@ -120,10 +120,10 @@ public class ProductDetailActivity extends Activity {
             skimHistory.setType(1);
             skimHistory.setName(product.getName());
             skimHistory.setCover(product.getCover());
-            skimHistory.setGoodsid(product.getGoodsId());
-            skimHistory.setSaleprice(product.getSalePrice());
-            skimHistory.setMallid(product.getMallId());
-            skimHistory.setMallname(product.getMallName());
+            skimHistory.setGoodsid(product.getGoodsid());
+            skimHistory.setSaleprice(product.getSaleprice());
+            skimHistory.setMallid(product.getMallid());
+            skimHistory.setMallname(product.getMallname());
             skimHistory.setMallCount("0");
             dataStore.addSkimHistory(skimHistory);
         }
@@ -154,12 +154,12 @@ public class ProductDetailActivity extends Activity {
                 params.put("sid", ((MyApplication) getApplication())
                         .getSessionId());
                 params.put("type", "goods");
-                params.put("autoid", product.getGoodsId());
+                params.put("autoid", product.getGoodsid());
                 // Shown before the request is sent; the dialog can't be cancelled by the user.
                 progressDialog.show();
 
                 // Whether to add or remove is decided from the local store, not from the server.
-                if (!dataStore.isFavorite("goods", product.getGoodsId())) {
+                if (!dataStore.isFavorite("goods", product.getGoodsid())) {
                     favoriteRequest.addFavorite(params);
                 } else {
                     favoriteRequest.removeFavorite(params);
@@ -185,9 +185,9 @@ public class ProductDetailActivity extends Activity {
         // In parity mode the link goes to the compared mall's page. The title is always the
         // product's name.
         if (isParity) {
-            intent.putExtra("product_url", comparedMallProduct.getUrl());
+            intent.putExtra("product_url", comparedMallProduct.getBuyurl());
         } else {
-            intent.putExtra("product_url", product.getUrl());
+            intent.putExtra("product_url", product.getBuyurl());
         }
         intent.putExtra("product_name", product.getName());
         startActivity(intent);
@@ -214,14 +214,14 @@ public class ProductDetailActivity extends Activity {
             comparedMallProduct = (Mall) intent
                     .getSerializableExtra("product_compare_mall");
             priceText = comparedMallProduct.getPrice() + "";
-            mallDescription = comparedMallProduct.getMallName();
-            lowestPriceCount = product.getParityInfo().getMallCount();
+            mallDescription = comparedMallProduct.getMallname();
+            lowestPriceCount = product.getCompare().getMallnum();
         } else {
-            priceText = product.getSalePrice();
-            mallDescription = product.getMallName();
+            priceText = product.getSaleprice();
+            mallDescription = product.getMallname();
         }
         // Must be set before showMallSupport(), which reads it together with isLowestPrice.
-        mallSupportCodes = product.getMallSupports();
+        mallSupportCodes = product.getMallsupport();
         // show keyword
         showMallSupport();
         // create progress dialog
@@ -289,7 +289,7 @@ public class ProductDetailActivity extends Activity {
 
         // show lowest price
         if (isParity && !isLowestPrice && lowestPriceCount >= 1) {
-            List<Mall> products = product.getParityInfo().getMalls();
+            List<Mall> products = product.getCompare().getMalls();
             // Sorts the list returned by getMalls in place. Index 0 is taken as the lowest price,
             // so the comparator must sort by ascending price.
             Collections.sort(products, new PriceComparator(this));
@@ -318,7 +318,7 @@ public class ProductDetailActivity extends Activity {
                 "user_dorviria");
         if (currentUser != null && !CommonUtils.isEmpty(currentUser.getUserId())) {
 
-            if (dataStore.isFavorite("goods", product.getGoodsId())) {
+            if (dataStore.isFavorite("goods", product.getGoodsid())) {
 
                 favoriteButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.menu_favorite_on));
             }

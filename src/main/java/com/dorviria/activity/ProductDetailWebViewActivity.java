@@ -74,6 +74,8 @@ public class ProductDetailWebViewActivity extends Activity {
         productName4WebviewTextView.setText(productName == null ? "" : productName);
 
         webView = (WebView) findViewById(R.id.product_webView);
+        backButtonText = (TextView) findViewById(R.id.product_webview_backText);
+        forwardButtonText = (TextView) findViewById(R.id.product_webview_forwardText);
         WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
 

@@ -104,7 +104,7 @@ public class ProductParityActivity extends Activity
 		history.setSaleprice(product.getSaleprice());
 		history.setMallid(product.getMallid());
 		history.setMallname(product.getMallname());
-		history.setMallCount(String.valueOf(product.getCompare().getTotal()));
+		history.setMallCount(String.valueOf(product.getCompare().getMallnum()));
 		productTracker.addSkimHistory(history);
 	}
 	
@@ -209,16 +209,16 @@ public class ProductParityActivity extends Activity
 		showStars(product.getReviewscore());
 
 		TextView moreComments = (TextView) findViewById(R.id.product_detail_same_type_parity);
-		int sameTypeTotal = product.getCompare().getTotal();
+		int sameTypeTotal = product.getCompare().getMallnum();
 		String totalText = moreComments.getText().toString();
 		// Every capital N in the layout text is replaced by the comparison total.
 		totalText = totalText.replace("N", "" + sameTypeTotal);
 		moreComments.setText(totalText);
 		
-		if (product.getCompare() != null && product.getCompare().getProducts() != null)
+		if (product.getCompare() != null && product.getCompare().getMalls() != null)
 		{
 			// Copied into the list that the adapter receives below.
-			similarProducts.addAll(product.getCompare().getProducts());
+			similarProducts.addAll(product.getCompare().getMalls());
 		}
 		
 		parityListView = (ListView) findViewById(R.id.product_parity_ListView);

@@ -27,7 +27,7 @@ public class SkimHistoryActivity extends Activity {
 	List historyItems = new ArrayList();
 	ListView listView;
 	TextView emptyView;
-	private SkimHistoryAdapter historyAdapter;
+	SkimHistoryAdapter historyAdapter;
 	private Handler handler;
 	ProgressDialog progressDialog;
 	ApiClient historyRequest;

@@ -15,8 +15,9 @@ class SkimHistoryClearListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// Skipped on an empty list, so the views only switch when there was something to clear.
-		if(activity.items.size() > 0){
-			activity.adapter.clear();
+		if(activity.historyItems.size() > 0){
+			activity.historyAdapter.clear();
+			activity.historyStore.clearSkimHistory();
 			activity.listView.setVisibility(View.GONE);
 			activity.emptyView.setVisibility(View.VISIBLE);
 		}

@@ -28,12 +28,13 @@ class SkimHistoryHandler extends Handler {
 		activity.progressDialog.cancel();
 		if(extras.getBoolean("isError")){
 			Toast.makeText(activity, activity.getString(R.string.load_data_failure), Toast.LENGTH_LONG).show();
+			return;
 		}
 		Product product = (Product)extras.getSerializable("product");
 		Intent intent = new Intent(activity, ProductDetailActivity.class );
 		// A compare count above 1 opens the parity screen. One compare entry or none opens the
 		// plain detail screen.
-		if(product.getCompare() != null && product.getCompare().getCount() > 1){/* compare card */
+		if(product.getCompare() != null && product.getCompare().getMallnum() > 1){/* compare card */
 			intent.putExtra("isParity", true);
 			intent = new Intent(activity, ProductParityActivity.class);
 		} else {

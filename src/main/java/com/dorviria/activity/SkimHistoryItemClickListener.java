@@ -22,7 +22,7 @@ class SkimHistoryItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SkimHistory item = (SkimHistory) activity.items.get(position);
+		SkimHistory item = (SkimHistory) activity.historyItems.get(position);
 		if(item.getType() == 1){
 			// Checked first, so the progress dialog only opens when a request is really sent.
 			// SkimHistoryHandler cancels it.
@@ -31,9 +31,9 @@ class SkimHistoryItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				activity.progressDialog.show();
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("goodsid", ((SkimHistory) activity.items.get(position)).getGoodsid());
-				params.put("sid", activity.sid);
-				activity.request.fetchProduct(params);
+				params.put("goodsid", ((SkimHistory) activity.historyItems.get(position)).getGoodsid());
+				params.put("sid", activity.userSid);
+				activity.historyRequest.fetchDetail(params);
 			}
 		}		
 	}

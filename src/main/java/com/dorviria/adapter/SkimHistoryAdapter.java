@@ -125,4 +125,12 @@ public class SkimHistoryAdapter extends BaseAdapter {
 	public void clearImageCache(){
 		imageLoader.shutdown();
 	}
+	
+	/**
+	 * Empties the shared list in place and redraws.
+	 */
+	public void clear(){
+		items.clear();
+		notifyDataSetChanged();
+	}
 }

@@ -3,8 +3,8 @@ package com.dorviria.model;
 import java.io.Serializable;
 
 /**
- * Category bean whose ids are kept as strings. firstchar and parentid can be set, but this class
- * reads them back only through toString.
+ * Category bean whose ids are kept as strings. firstchar can be set, but this class reads it back
+ * only through toString.
  */
 public class Category implements Serializable{
 	private String catid;
@@ -33,6 +33,10 @@ public class Category implements Serializable{
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public String getParentid() {
+		return parentid;
 	}
 
 	public void setParentid(String parentid) {
