@@ -54,9 +54,9 @@ public class ProductParametersActivity extends Activity
 		
 		if (parameters != null)
 		{
-			// Rows come from every second item. With 5 items, indices 0, 2 and 4 are used, and
-			// index 4 gets the last-row background.
-			for (int i = 0; i < parameters.size(); i = i + 2)
+			// One row per item, each holding a name and its value. With 5 items, index 4 gets the
+			// last-row background.
+			for (int i = 0; i < parameters.size(); i = i + 1)
 			{
 				ProductSelectItem item = (ProductSelectItem) parameters.get(i);
 				
