@@ -217,6 +217,24 @@ public class IndexActivity extends UpdateHostActivity
 				R.anim.push_up_in, R.anim.push_up_out);
 	}
 	
+	public void classify(View view) {
+		startActivity(new Intent(this, SearchActivity.class).putExtra("isClassfyShowed", true));
+		overridePendingTransition(
+				R.anim.push_up_in, R.anim.push_up_out);
+	}
+
+	public void tuan(View view) {
+		startActivity(new Intent(this, TuanMainActivity.class));
+		overridePendingTransition(
+				R.anim.push_up_in, R.anim.push_up_out);
+	}
+
+	public void coupon(View view) {
+		startActivity(new Intent(this, CouponDetailActivity.class));
+		overridePendingTransition(
+				R.anim.push_up_in, R.anim.push_up_out);
+	}
+
 	public void settings(View view) {
 		startActivity(new Intent(this, SettingActivity.class));
 		overridePendingTransition(
