@@ -41,13 +41,13 @@ public final class AppHarness {
 	public static synchronized StubServer servers() {
 		if (server == null) {
 			server = StubServer.start(0);
-			server.useAsSettings();
 			mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
 					.withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
 			mail.start();
-			System.setProperty("dorviria.smtp.host", "127.0.0.1");
-			System.setProperty("dorviria.smtp.port", String.valueOf(mail.getSmtp().getPort()));
 		}
+		server.useAsSettings();
+		System.setProperty("dorviria.smtp.host", "127.0.0.1");
+		System.setProperty("dorviria.smtp.port", String.valueOf(mail.getSmtp().getPort()));
 		return server;
 	}
 
