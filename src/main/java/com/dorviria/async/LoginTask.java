@@ -23,7 +23,7 @@ class LoginTask implements Runnable {
 	}
 
 	/**
-	 * Posts an int state in msg.obj, and a null response posts nothing. A plain response may be
+	 * Posts an int state in msg.obj, and a null response posts "isError". A plain response may be
 	 * quoted, so quotes and whitespace are stripped before parsing. HASLOGIN logs out, ignoring
 	 * the result, then calls ac.login with the same params. Any other status leaves state 0.
 	 */
@@ -34,7 +34,7 @@ class LoginTask implements Runnable {
 			String responseStr = ac.fetch(url);
 			System.out.println(responseStr);
 			if (responseStr == null) {
-				return;
+				throw new Exception();
 			}
 			int state = 0;
 			if (responseStr.contains("status")) {

@@ -23,7 +23,7 @@ class RegisterTask implements Runnable {
 	}
 
 	/**
-	 * A null response returns without posting. A response without "status" must be a bare integer,
+	 * A null response posts "isError". A response without "status" must be a bare integer,
 	 * which goes into msg.obj. On HASLOGIN the session from the request's sid is logged out and
 	 * registration is retried once. A failed logout or any parse error posts "isError", and any
 	 * other status leaves obj null.
@@ -36,7 +36,7 @@ class RegisterTask implements Runnable {
 			String url = ac.buildUrl("member.register", this.params);
 			String responseStr = ac.fetch(url);
 			if (responseStr == null) {
-				return;
+				throw new Exception();
 			}
 			
 			if(responseStr.contains("status"))
@@ -52,7 +52,7 @@ class RegisterTask implements Runnable {
 					String url2 = ac.buildUrl("member.register", this.params);
 					String responseStr2 = ac.fetch(url2);
 					if (responseStr2 == null) {
-						return;
+						throw new Exception();
 					}
 					msg.obj = Integer.parseInt(responseStr2);
 				}

@@ -38,9 +38,9 @@ class UserInfoLoader implements Runnable {
 
 			String responseStr = client.fetch(url);
 
-			// A null response returns without posting anything.
+			// A null response posts "isError".
 			if (responseStr == null) {
-				return;
+				throw new Exception();
 			}
 
 			// The user fields are read from the top level of the response, with no status or data
