@@ -237,6 +237,18 @@ public class UserTest {
 		String avatar = UserPrefs.loadUser(app, "user_dorviria").getAvatarUrl();
 		assertTrue(avatar, avatar.startsWith(AppHarness.servers().baseUrl() + "/img/avatar/16_"));
 		assertEquals(avatar, db.getCurrentUser().getAvatarUrl());
+		// The camera writes its picture where the app asked (external storage dorviria/faceImage.jpg).
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		centre.changeAvatar(null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(centre).getNextStartedActivityForResult().intent;
+		java.io.File photo = new java.io.File(((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/data/placeholder.png"), photo.toPath());
+		ShadowToast.reset();
+		shadowOf(centre).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(waitFor(() -> toastIs(app.getString(R.string.avatar_update_success))));
+		assertFalse(avatar.equals(UserPrefs.loadUser(app, "user_dorviria").getAvatarUrl()));
 
 		centre.editProfile(null);
 		EditProfileActivity edit = followTo(EditProfileActivity.class);
