@@ -14,6 +14,7 @@ class GoLoginListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int i) {
 		dialog.dismiss();
 		Intent intent2 = new Intent(owner.owner, DorviriaLoginActivity.class);
+		intent2.putExtra("isNotFromSetting", true);
 		owner.owner.startActivity(intent2);
 	}
 }

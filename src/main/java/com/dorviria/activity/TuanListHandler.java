@@ -43,6 +43,8 @@ class TuanListHandler extends Handler{
 				String currentString = activity.getString(R.string.tuan_tv_current);//“当前展示??条”
 				currentString = currentString.replace("?","0");
 				activity.currentText.setText(currentString);				
+				activity.reloadingLayout.setVisibility(View.GONE);
+				activity.goodsList.setVisibility(View.VISIBLE);
 			}
 			Toast.makeText(activity, activity.getString(R.string.load_data_failure), Toast.LENGTH_SHORT).show();
 			activity.goodsList.setAdapter(activity.goodsAdapter);

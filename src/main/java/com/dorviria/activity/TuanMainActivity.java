@@ -150,7 +150,7 @@ public class TuanMainActivity extends Activity implements AbsListView.OnScrollLi
         totalText = (TextView) findViewById(R.id.tv_tuan_total);
         currentText = (TextView) findViewById(R.id.tv_tuan_current);
         totalText.setText(getString(R.string.tuan_tv_total).replace("?", String.valueOf(0)));
-        currentText.setText(getString(R.string.tuan_tv_total).replace("?", String.valueOf(0)));
+        currentText.setText(getString(R.string.tuan_tv_current).replace("?", String.valueOf(0)));
         reloadingLayout = (LinearLayout) findViewById(R.id.ll_tuan_reloading);
         goodsList = (ListView) findViewById(R.id.lv_tuan_goods);
 

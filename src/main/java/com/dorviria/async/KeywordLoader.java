@@ -20,7 +20,7 @@ class KeywordLoader implements Runnable{
 	}
 	/**
 	 * Expects tuan.keyword to return a bare JSON array of strings. A JSONException sends obj as
-	 * null, so null means failure and an empty list means no keywords.
+	 * null, as does a failed request, so null means failure and an empty list means no keywords.
 	 */
 	public void run() {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -43,7 +43,7 @@ class KeywordLoader implements Runnable{
 			
 			msg.obj =  keywords;
 			
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			msg.obj = null;
 			e.printStackTrace();
 		}
