@@ -6,7 +6,6 @@ import static com.dorviria.AppHarness.launch;
 import static com.dorviria.AppHarness.screenText;
 import static com.dorviria.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
