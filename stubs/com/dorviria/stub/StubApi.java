@@ -332,7 +332,7 @@ class StubApi {
 		for (Offer f : page(list, num(q.get("pst"), 0), num(q.get("limit"), 10))) {
 			items.put(f.goodsid, item(f, "compare"));
 		}
-		JSONObject data = o("total", list.size(), "total_found", hit.size(), "minprice", fmt(min), "maxprice", fmt(max), "list", items);
+		JSONObject data = o("total", list.size(), "total_found", list.size(), "minprice", fmt(min), "maxprice", fmt(max), "list", items);
 		if ("1".equals(q.get("hasstat"))) {
 			data.put("catlist", facet(hit, f -> Arrays.asList(f.p.optString("catid")), "catid", c -> cats.get(c).optString("name")));
 			data.put("malllist", facet(hit, f -> Arrays.asList(f.mallid), "mallid", m -> malls.get(m).optString("name")));

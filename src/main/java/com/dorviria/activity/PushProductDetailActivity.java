@@ -125,7 +125,7 @@ public class PushProductDetailActivity extends Activity {
 	}
 	
 	/**
-	 * Checks the network first, then the login. Only a user with a non-empty sid reaches the
+	 * Checks the network first, then the login. Only a logged-in user (a non-empty id) reaches the
 	 * request, and the request carries the application's session id rather than the user's sid.
 	 */
 	public void favorite(View button) {
@@ -133,7 +133,7 @@ public class PushProductDetailActivity extends Activity {
 			Toast.makeText(this, this.getString(R.string.network_unavailable_message), Toast.LENGTH_LONG).show();
 		} else {
 			UserAccount user = store.getCurrentUser();
-			if(user == null || CommonUtils.isEmpty(user.getSid())) { //判断是否已经登录
+			if(user == null || CommonUtils.isEmpty(user.getUserId())) { //判断是否已经登录
 				Intent intent = new Intent(this, DorviriaLoginActivity.class);
 				intent.putExtra("isNotFromSetting", true);
 				startActivity(intent);
