@@ -1,5 +1,6 @@
 package com.dorviria.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,6 @@ class ShareItemListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String priceUnit = activity.getResources().getString(R.string.price_unit);
         String name = activity.product.getName();
         String price;
         String detailUrl;
@@ -37,6 +37,16 @@ class ShareItemListener implements DialogInterface.OnClickListener {
             price = activity.product.getSaleprice();
             detailUrl = activity.product.getBuyurl();
         }
+        send(activity, subject, which, name, price, detailUrl, activity.imageUrl, activity.originalImageUrl);
+    }
+
+    /**
+     * Sends the product's share text through the channel picked in the dialog. thumbUrl is the
+     * Weixin thumbnail's address, imageUrl the picture handed to the weibo share.
+     */
+    static void send(Activity activity, String subject, int which, String name, String price, String detailUrl,
+            String thumbUrl, String imageUrl) {
+        String priceUnit = activity.getResources().getString(R.string.price_unit);
         // The text is the name, a space, then the price plus the unit, capped at 95 characters by
         // trimming the name. The URL is appended afterwards and never counts toward the cap.
         String share = name + " " + price + priceUnit;
@@ -66,7 +76,7 @@ class ShareItemListener implements DialogInterface.OnClickListener {
             // Otherwise a dialog offers the Weixin download page.
             if (CommonUtils.isPackageInstalled(activity, "com.tencent.mm")) {
                 WeixinShare weixinShare = new WeixinShare(activity);
-                weixinShare.shareToWeixin(name, share, activity.imageUrl, detailUrl, which == 2 ? 1 : 2);
+                weixinShare.shareToWeixin(name, share, thumbUrl, detailUrl, which == 2 ? 1 : 2);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.weixin_download_title));
@@ -80,7 +90,7 @@ class ShareItemListener implements DialogInterface.OnClickListener {
             Intent shareIntent = new Intent(activity, ShareActivity.class);
             shareIntent.putExtra("isNotFromSetting", true);
             shareIntent.putExtra("shareContent", share + " " + detailUrl);
-            shareIntent.putExtra("imageUrl", activity.originalImageUrl);
+            shareIntent.putExtra("imageUrl", imageUrl);
             activity.startActivity(shareIntent);
             // Right after startActivity so the slide-up animation applies to this transition.
             activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);

@@ -1,13 +1,6 @@
 package com.dorviria.activity;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.Toast;
-
-import com.dorviria.config.CommonUtils;
-import com.dorviria.share.WeixinShare;
 
 /**
  * Builds share text for PushProductDetailActivity.product and sends it through the channel picked
@@ -25,61 +18,9 @@ class ShareItemListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String priceUnit = activity.getResources().getString(R.string.price_unit);
-		String name = activity.product.getName();
-		String price = activity.product.getSaleprice();
-		String detailUrl = activity.product.getBuyurl();
 		String imageUrl = activity.product.getCover() == null ? "" : activity.product.getCover();
-		// The text is the name, a space, then the price plus the unit, capped at 95 characters by
-		// trimming the name. The URL is appended afterwards and never counts toward the cap.
-		String share = name + " " + price + priceUnit;
-		if (share.length() > 95) {
-			share = name.substring(0, name.length() - (share.length() - 95)) + " " + price + priceUnit;
-		}
-		switch (which) {
-		case 0:
-			Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-			it.putExtra("sms_body", share + " " + detailUrl);
-			activity.startActivity(it);
-			break;
-		case 1:
-			Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-			intent.putExtra(Intent.EXTRA_TEXT, share + " " + detailUrl);
-			// If no app handles mailto, a toast is shown instead of letting the exception escape.
-			try {
-				activity.startActivity(intent);
-			} catch (Exception ex) {
-				Toast.makeText(activity, activity.getString(R.string.share_to_mailbox_failed), Toast.LENGTH_LONG).show();
-			}
-			break;
-		case 2:
-		case 3:
-			// Shares only when the Weixin package is installed; scene 1 is friends, 2 moments.
-			// Otherwise a dialog offers the Weixin download page. The thumbnail is the cached
-			// 200x200 cover the screen shows.
-			if (CommonUtils.isPackageInstalled(activity, "com.tencent.mm")) {
-				WeixinShare weixinShare = new WeixinShare(activity);
-				weixinShare.shareToWeixin(name, share, imageUrl.replace(".jpg", ".200x200.jpg"), detailUrl, which == 2 ? 1 : 2);
-			} else {
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.setTitle(activity.getString(R.string.weixin_download_title));
-				builder.setMessage(activity.getString(R.string.weixin_download_message));
-				builder.setPositiveButton(activity.getString(R.string.confirm), new WeixinDownloadListener(activity));
-				builder.setNegativeButton(activity.getString(R.string.cancel), null);
-				builder.create().show();
-			}
-			break;
-		case 4:
-			Intent shareIntent = new Intent(activity, ShareActivity.class);
-			shareIntent.putExtra("isNotFromSetting", true);
-			shareIntent.putExtra("shareContent", share + " " + detailUrl);
-			shareIntent.putExtra("imageUrl", imageUrl);
-			activity.startActivity(shareIntent);
-			// Right after startActivity so the slide-up animation applies to this transition.
-			activity.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
-			break;
-		}
+		// The Weixin thumbnail is the cached 200x200 cover the screen shows.
+		ShareItemListener.send(activity, subject, which, activity.product.getName(), activity.product.getSaleprice(),
+				activity.product.getBuyurl(), imageUrl.replace(".jpg", ".200x200.jpg"), imageUrl);
 	}
-
 }
