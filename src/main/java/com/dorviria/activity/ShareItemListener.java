@@ -37,22 +37,29 @@ class ShareItemListener implements DialogInterface.OnClickListener {
             price = activity.product.getSaleprice();
             detailUrl = activity.product.getBuyurl();
         }
-        send(activity, subject, which, name, price, detailUrl, activity.imageUrl, activity.originalImageUrl);
+        send(activity, subject, which, name, productText(activity, name, price), detailUrl, activity.imageUrl,
+                activity.originalImageUrl);
     }
 
     /**
-     * Sends the product's share text through the channel picked in the dialog. thumbUrl is the
-     * Weixin thumbnail's address, imageUrl the picture handed to the weibo share.
+     * The product's share text: the name, a space, then the price plus the unit, capped at 95
+     * characters by trimming the name. The URL is appended afterwards and never counts toward the cap.
      */
-    static void send(Activity activity, String subject, int which, String name, String price, String detailUrl,
-            String thumbUrl, String imageUrl) {
+    static String productText(Activity activity, String name, String price) {
         String priceUnit = activity.getResources().getString(R.string.price_unit);
-        // The text is the name, a space, then the price plus the unit, capped at 95 characters by
-        // trimming the name. The URL is appended afterwards and never counts toward the cap.
         String share = name + " " + price + priceUnit;
         if (share.length() > 95) {
             share = name.substring(0, name.length() - (share.length() - 95)) + " " + price + priceUnit;
         }
+        return share;
+    }
+
+    /**
+     * Sends the share text and link through the channel picked in the dialog. title is the Weixin
+     * message's title, thumbUrl its thumbnail's address, imageUrl the picture handed to the weibo share.
+     */
+    static void send(Activity activity, String subject, int which, String title, String share, String detailUrl,
+            String thumbUrl, String imageUrl) {
         switch (which) {
         case 0:
             Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
@@ -76,7 +83,7 @@ class ShareItemListener implements DialogInterface.OnClickListener {
             // Otherwise a dialog offers the Weixin download page.
             if (CommonUtils.isPackageInstalled(activity, "com.tencent.mm")) {
                 WeixinShare weixinShare = new WeixinShare(activity);
-                weixinShare.shareToWeixin(name, share, thumbUrl, detailUrl, which == 2 ? 1 : 2);
+                weixinShare.shareToWeixin(title, share, thumbUrl, detailUrl, which == 2 ? 1 : 2);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(activity.getString(R.string.weixin_download_title));

@@ -20,7 +20,9 @@ class ShareItemListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String imageUrl = activity.product.getCover() == null ? "" : activity.product.getCover();
 		// The Weixin thumbnail is the cached 200x200 cover the screen shows.
-		ShareItemListener.send(activity, subject, which, activity.product.getName(), activity.product.getSaleprice(),
-				activity.product.getBuyurl(), imageUrl.replace(".jpg", ".200x200.jpg"), imageUrl);
+		String name = activity.product.getName();
+		ShareItemListener.send(activity, subject, which, name,
+				ShareItemListener.productText(activity, name, activity.product.getSaleprice()), activity.product.getBuyurl(),
+				imageUrl.replace(".jpg", ".200x200.jpg"), imageUrl);
 	}
 }
