@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.dorviria.config.DiskCache;
 import com.dorviria.config.UserPrefs;
+import com.dorviria.image.FileCache;
 import com.dorviria.push.PushService;
 
 /**
@@ -100,6 +101,7 @@ public class SettingActivity extends UpdateHostActivity {
 
 	public void clearCache(View view) {
 		String size = new DiskCache(this).clear();
+		new FileCache(this).clear();
 		Toast.makeText(this, getString(R.string.setting_cache_cleared, size), Toast.LENGTH_SHORT).show();
 	}
 

@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
@@ -176,9 +177,9 @@ public class StartTest {
 		assertEquals(0, crashDir().listFiles().length);
 	}
 
-	/** S4: home fills its banner pages from advertise.get; a page's dot follows the pager; a tap opens the ad. */
+	/** S4: home fills its banner pages from advertise.get; a page's dot follows the pager; a tap opens the ad; 首页 brings this home back. */
 	@Test
-	public void bannersShowTheirImagesAndOpenTheirAd() {
+	public void bannersShowTheirImagesAndOpenTheirAd() throws Exception {
 		IndexActivity home = home();
 		RelativeLayout first = (RelativeLayout) home.bannerLayouts.get(0);
 		assertTrue(waitFor(() -> first.hasOnClickListeners()));
@@ -195,6 +196,12 @@ public class StartTest {
 		AdActivity ad = followTo(AdActivity.class);
 		assertTrue(screenText(ad).contains("数码节 手机低至八折"));
 		assertTrue(ad.getIntent().getStringExtra("link").endsWith("/page/ad1.html"));
+
+		// The single home (singleTask) comes back with its banners, rather than a second home without them.
+		ad.backToHome(null);
+		Intent back = nextStarted();
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+		assertTrue(ad.isFinishing());
 	}
 
 	/** S5: a newer version offers the update; "now" downloads the apk with a progress dialog and hands it to the installer. */

@@ -297,7 +297,7 @@ public class UserTest {
 		assertTrue(waitFor(() -> new ApiClient(app).login(again, true) == 16));
 	}
 
-	/** U5: each settings entry opens its screen; push switches the service; the image cache is cleared. */
+	/** U5: each settings entry opens its screen; push switches the service; both image caches are cleared. */
 	@Test
 	public void settingsOpenTheirScreensSwitchPushAndClearTheCache() throws Exception {
 		SettingActivity settings = launch(SettingActivity.class, new Intent(app, SettingActivity.class));
@@ -324,9 +324,12 @@ public class UserTest {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		java.io.File cached = new com.dorviria.config.DiskCache(app).fileForKey("http://img/1.jpg");
 		java.nio.file.Files.write(cached.toPath(), new byte[2048]);
+		java.io.File icon = new com.dorviria.image.FileCache(app).getFile("http://img/app1.png");
+		java.nio.file.Files.write(icon.toPath(), new byte[16]);
 		settings.findViewById(R.id.tv_setting_clear_cache).performClick();
 		assertEquals(app.getString(R.string.setting_cache_cleared, "2.00K"), ShadowToast.getTextOfLatestToast());
 		assertFalse(cached.exists());
+		assertFalse(icon.exists());
 	}
 
 	/** U6: a share from a deal's dialog signs in to Sina first, then posts to Sina and Tencent; a failed one is told. */
