@@ -34,7 +34,6 @@ public class UserAccount implements Serializable{
 	private String tencentOpenkey;
 	private String tencentRedirectUri;
 	private String tencentScope;
-	private String sid;
 	public int getType() {
 		return type;
 	}
@@ -190,9 +189,6 @@ public class UserAccount implements Serializable{
 	}
 	public void setTencentScope(String tencentScope) {
 		this.tencentScope = tencentScope;
-	}
-	public String getSid() {
-		return sid;
 	}
 
 	// The same fields under the other names that callers use.

@@ -51,10 +51,6 @@ class DataHandler extends Handler {
 			activity.products.addAll(page);
 		}
 		activity.productTotal = result.getTotalFound();
-		// A page shorter than the page size is the last one, whatever the reported total.
-		if (page == null || page.size() < 10) {
-			activity.productTotal = activity.products.size();
-		}
 		activity.productCountView.setText(activity.productCountTemplate.replace("?", String.valueOf(activity.productTotal)));
 		activity.countLayout.setVisibility(View.VISIBLE);
 		

@@ -229,7 +229,7 @@ public class ProductMainActivity extends Activity
 		selectListView.setAdapter(selectAdapter);
 		selectListView.setOnChildClickListener(new FilterChildClickListener(this));
 		selectListView.setOnGroupClickListener(new FilterGroupClickListener(this));
-		selectListView.setOnTouchListener(new FilterTouchListener(this));
+		selectListView.setOnTouchListener(new SelectTouchListener(this));
 	}
 	
 	/**

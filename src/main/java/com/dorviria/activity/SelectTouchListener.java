@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * A touch on the filter page hides the keyboard of both price fields.
+ * A touch on the filter page or its list hides the keyboard of both price fields.
  */
 class SelectTouchListener implements View.OnTouchListener {
 

@@ -10,22 +10,22 @@ import android.content.DialogInterface;
 class ShareDialogListener implements DialogInterface.OnClickListener {
 	
 	final JyhDetailActivity activity;
-    private final String subject;
+	private final String subject;
 	
 	ShareDialogListener(JyhDetailActivity activity, String subject) {
 		this.activity = activity;
-        this.subject = subject;
+		this.subject = subject;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-	    String share = JyhDetailActivity.currentDetail.getUserId() + ":" + JyhDetailActivity.currentDetail.getAvatar();
-	    String detailUrl = JyhDetailActivity.currentDetail.getProvince();
-	    // Caps the text at 95 characters by trimming only the title part; the URL is appended
-	    // afterwards.
-	    if (share.length() > 95) {
-	        share = share.substring(0, 95);
-	    }
+		String share = JyhDetailActivity.currentDetail.getUserId() + ":" + JyhDetailActivity.currentDetail.getAvatar();
+		String detailUrl = JyhDetailActivity.currentDetail.getProvince();
+		// Caps the text at 95 characters by trimming only the title part; the URL is appended
+		// afterwards.
+		if (share.length() > 95) {
+			share = share.substring(0, 95);
+		}
 		ShareItemListener.send(activity, subject, which, JyhDetailActivity.currentDetail.getAvatar(), share, detailUrl,
 				JyhDetailActivity.currentDetail.getPhone(), JyhDetailActivity.currentDetail.getPhone());
 	}

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -284,12 +283,14 @@ public class ApiClient {
 	}
 
 	public UserAccount fetchUser(Map params, boolean sync) {
-		Message msg = runInline(c -> new UserInfoLoader(c, params));
+		ApiClient client = new ApiClient(context, new MessageCatcher());
+		Message msg = client.runInline(new UserInfoLoader(client, params));
 		return msg == null ? null : (UserAccount) msg.getData().getSerializable("user");
 	}
 
 	public List fetchList(Map params, boolean sync) {
-		Message msg = runInline(c -> new FavoriteListTask(c, params));
+		ApiClient client = new ApiClient(context, new MessageCatcher());
+		Message msg = client.runInline(new FavoriteListTask(client, params));
 		return msg == null ? null : (List) msg.obj;
 	}
 
@@ -311,7 +312,8 @@ public class ApiClient {
 	}
 
 	public Product fetchProduct(Map params) {
-		Message msg = runInline(c -> new ProductLoader(c, params));
+		ApiClient client = new ApiClient(context, new MessageCatcher());
+		Message msg = client.runInline(new ProductLoader(client, params));
 		return msg == null ? null : (Product) msg.getData().getSerializable("product");
 	}
 
@@ -406,18 +408,17 @@ public class ApiClient {
 	}
 
 	/**
-	 * Runs the helper made for a catching client on this thread and returns the Message it
+	 * Runs a helper made for this catching client on this thread and returns the Message it
 	 * posted, or null when it posted none or threw.
 	 */
-	private Message runInline(Function<ApiClient, Runnable> helper) {
-		MessageCatcher catcher = new MessageCatcher();
+	private Message runInline(Runnable helper) {
 		try {
-			helper.apply(new ApiClient(context, catcher)).run();
+			helper.run();
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			return null;
 		}
-		return catcher.message;
+		return ((MessageCatcher) handler).message;
 	}
 
 	/** Keeps the Message instead of queueing it (sendMessage ends in sendMessageAtTime). */

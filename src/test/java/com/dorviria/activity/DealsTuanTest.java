@@ -130,7 +130,7 @@ public class DealsTuanTest {
 		return v instanceof TextView ? ((TextView) v).getText().toString() : "";
 	}
 
-	/** D1: Shanghai's deals with their total and position; a spinner reloads the list. */
+	/** D1: Shanghai's deals with their total and position. */
 	@Test
 	public void listShowsTheCitysDealsAndASpinnerReloadsIt() {
 		TuanMainActivity tuan = openList();
@@ -138,23 +138,18 @@ public class DealsTuanTest {
 		assertEquals("共有14条团购", text(tuan, R.id.tv_tuan_total));
 		assertEquals("当前第1条", text(tuan, R.id.tv_tuan_current));
 		assertTrue(screenText(tuan).contains("[团团乐]  老街火锅 双人套餐\n￥ 99.00元\n折扣：4.20\n"));
-
-		((Spinner) tuan.findViewById(R.id.sp_tuan_price)).setSelection(1);
-		assertTrue(waitFor(() -> titles(tuan).equals(List.of("室内攀岩 单次体验"))));
-		assertEquals(List.of("室内攀岩 单次体验"), titles(tuan));
-		assertEquals("共有1条团购", text(tuan, R.id.tv_tuan_total));
 	}
 
-	/** The price spinner sends its area "low_high" (none for 全部), the order spinner its position as orderby. */
+	/** D1's spinners reload the list: the price spinner sends its area "low_high" (none for 全部), the order spinner its position as orderby. */
 	@Test
 	public void spinnersSendPriceAreaAndOrder() {
 		TuanMainActivity tuan = openList();
 		Spinner price = (Spinner) tuan.findViewById(R.id.sp_tuan_price);
 		Spinner order = (Spinner) tuan.findViewById(R.id.sp_tuan_order);
-		String[][] areas = { { "10_50", "4" }, { "50_100", "5" }, { "100_999999", "4" }, { null, "14" } };
+		String[][] areas = { { "0_10", "1" }, { "10_50", "4" }, { "50_100", "5" }, { "100_999999", "4" }, { null, "14" } };
 		for (int i = 0; i < areas.length; i++) {
 			int count = Integer.parseInt(areas[i][1]);
-			price.setSelection((i + 2) % 5);
+			price.setSelection((i + 1) % 5);
 			assertTrue(waitFor(() -> text(tuan, R.id.tv_tuan_total).equals("共有" + count + "条团购") && tuan.goods.size() == count));
 			assertEquals(areas[i][0], tuan.priceArea);
 		}

@@ -159,7 +159,7 @@ public class ProductJobsTest {
 		assertEquals("共10件商品", main.productCountView.getText().toString());
 	}
 
-	/** P3: results 10 a page with the product total; the end of the list loads the rest; offline shows the reload footer. */
+	/** P3: results 10 a page with the product total; the end of the list loads the rest, then no more; offline shows the reload footer. */
 	@Test
 	public void p3ResultsWithPaging() {
 		IndexActivity home = home();
@@ -172,6 +172,10 @@ public class ProductJobsTest {
 		assertTrue(waitFor(() -> main.products.size() == 15));
 		assertEquals(15, new java.util.HashSet<String>(column(main.products, false)).size());
 		assertEquals(View.VISIBLE, main.loadMoreEndText.getVisibility());
+		// At the end no further page is asked for.
+		scrollToEnd(main, main.productListView);
+		assertFalse(main.isLoading);
+		assertEquals(15, main.products.size());
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -196,7 +200,7 @@ public class ProductJobsTest {
 		assertEquals("3299.00", ((Product) main.products.get(1)).getSaleprice());
 	}
 
-	/** P5: the filter page, filled from the facets, narrows the results by brand and price range. */
+	/** P5: the filter page, filled from the facets, narrows the results by brand and price range (closed or open on one side). */
 	@Test
 	public void p5Filter() {
 		ProductMainActivity main = results(home(), "手机");
@@ -213,6 +217,11 @@ public class ProductJobsTest {
 		assertTrue(waitFor(() -> !main.isLoading));
 		assertEquals("[1003, 1005]", column(main.products, false).toString());
 		assertTrue(screenText(main).contains("共2件商品\n"));
+		// A range open on one side.
+		main.fromPriceEdit.setText("");
+		main.findViewById(R.id.product_select_selectDoneBtn).performClick();
+		assertTrue(waitFor(() -> !main.isLoading));
+		assertEquals("[1002, 1005]", column(main.products, false).toString());
 	}
 
 	/** P6 and D7: a single-mall row opens its detail; "look" opens its page with back/forward; the share dialog's five ways. */
@@ -341,7 +350,7 @@ public class ProductJobsTest {
 		assertEquals("[1001, 1028]", store.getFavoriteIds("goods").toString());
 	}
 
-	/** P10: viewed products are recorded; settings lists them; a tap reloads one (its parameters too); clear empties the list and the table. */
+	/** P10: viewed products are recorded once each; settings lists them; a tap reloads one (its parameters too); clear, once confirmed, empties the list and the table. */
 	@Test
 	public void p10History() {
 		IndexActivity home = home();
@@ -350,6 +359,9 @@ public class ProductJobsTest {
 		followTo(ProductDetailActivity.class);
 		main.productListView.performItemClick(null, 0, 0);
 		followTo(ProductParityActivity.class);
+		// A product viewed again keeps its one row.
+		main.productListView.performItemClick(null, 1, 1);
+		followTo(ProductDetailActivity.class);
 
 		home.settings(null);
 		followTo(SettingActivity.class).history(null);
@@ -366,6 +378,9 @@ public class ProductJobsTest {
 		assertEquals(2, ((TableLayout) parameters.findViewById(R.id.product_parameters_table)).getChildCount());
 		assertTrue(screenText(parameters).contains("颜色:\n黑色\n按键:\n大按键\n"));
 
+		history.removeHistory(null);
+		latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(2, history.historyItems.size());
 		history.removeHistory(null);
 		latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppHarness.idleFor(10);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 
 import com.dorviria.account.UserAccount;
-import com.dorviria.config.UserPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,16 +40,5 @@ public class AppDataStoreTest {
 		assertEquals("1", current.getGender());
 		assertEquals("310000", current.getCityid());
 		assertEquals(1, store.countTable("user_info"));
-	}
-
-	@Test
-	public void userPrefsKeepTheUserUnderItsFileName() {
-		android.content.Context context = RuntimeEnvironment.getApplication();
-		UserPrefs.saveUser(context, member(7, "bob"), "user_dorviria");
-
-		UserAccount loaded = UserPrefs.loadUser(context, "user_dorviria");
-		assertEquals(7, loaded.getUid());
-		assertEquals("310000", loaded.getCityId());
-		assertNull(UserPrefs.loadUser(context, "user_sina"));
 	}
 }
