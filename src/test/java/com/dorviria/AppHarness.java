@@ -48,6 +48,7 @@ public final class AppHarness {
 		server.useAsSettings();
 		System.setProperty("dorviria.smtp.host", "127.0.0.1");
 		System.setProperty("dorviria.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+		System.setProperty("dorviria.smtp.password", "local");
 		return server;
 	}
 

@@ -131,8 +131,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				}
 				FileOutputStream fos = new FileOutputStream(dir + "/"
 						+ fileName);
-				fos.write(crashLog.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(crashLog.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			Log.e("CrashHandler", "an error occured while writing file...", e);

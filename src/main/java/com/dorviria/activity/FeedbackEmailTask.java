@@ -28,7 +28,7 @@ class FeedbackEmailTask implements Runnable {
 			sender.setServer("smtp.mail.example", "25");
 			sender.setMessage("sender@mail.example", subject, body);
 			sender.setRecipients(new String[] { "support@mail.example" });
-			sender.send("smtp.mail.example", "sender@mail.example", "YOUR_SMTP_PASSWORD");
+			sender.send("smtp.mail.example", "sender@mail.example", System.getProperty("dorviria.smtp.password"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			isSuccess = false;

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.dorviria.database.PreferenceStore;
 
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -15,8 +16,8 @@ public class MyApplication extends Application {
 	private String sessionId = "";
 	
 	/**
-	 * Every activity that calls registerActivity is added here. Entries are only removed when
-	 * restartApp() clears the whole stack.
+	 * Every activity that calls registerActivity is added here, weakly held so that a finished one
+	 * can be collected. Entries are only removed when restartApp() clears the whole stack.
 	 */
 	private Stack activityStack = new Stack();
 	
@@ -26,7 +27,7 @@ public class MyApplication extends Application {
 	 * Each activity's onCreate calls this so restartApp() can finish it later.
 	 */
 	public void registerActivity(Activity v) {
-		activityStack.add(v);
+		activityStack.add(new WeakReference(v));
 	}
 	
 	public void setSessionId(String sid){
@@ -60,7 +61,7 @@ public class MyApplication extends Application {
 		ActivityManager aMgr = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		try {
 			for (Iterator i = activityStack.iterator();i.hasNext();) {
-				Activity a = (Activity)i.next();
+				Activity a = (Activity)((WeakReference)i.next()).get();
 				if(a != null) {
 					if (a.isFinishing()) {
 						continue;

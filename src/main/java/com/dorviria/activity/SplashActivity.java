@@ -155,7 +155,7 @@ public class SplashActivity extends Activity {
 							data.toString());
 					sender.setRecipients(new String[] { "support@mailhost.example" });
 					sender.send("smtp.mailhost.example",
-							"crash-sender@mailhost.example", "YOUR_SMTP_PASSWORD");
+							"crash-sender@mailhost.example", System.getProperty("dorviria.smtp.password"));
 					// all crash logs are dropped once the newest one is mailed
 					for (int i = 0; i < crashFiles.length; i++) {
 						crashFiles[i].delete();

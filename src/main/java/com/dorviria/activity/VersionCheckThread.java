@@ -54,6 +54,8 @@ class VersionCheckThread extends Thread {
 				// 进入下一个元素
 				eventType = xpp.next();
 			}/* while循环结束 */
+			inStream.close();
+			conn.disconnect();
 			if (owner.remoteVersionCode > owner.localVersionCode) {
 				owner.hasUpdate = true;
 			}

@@ -64,7 +64,7 @@ public class DeviceInfoCollector {
 	 * Get cpu max frequency
 	 */
 	public static String getCpuMaxFreq() {
-		String result = "NA";
+		String result = "";
 		InputStream p;
 		try {
 			String[] strs = { "/system/bin/cat",
@@ -72,12 +72,14 @@ public class DeviceInfoCollector {
 			int i = 24;
 			p = new ProcessBuilder(strs).start().getInputStream();
 			byte[] c = new byte[i];
-			while (p.read(c) != -1) {
-				result = result + new String(c);
+			int n;
+			while ((n = p.read(c)) != -1) {
+				result = result + new String(c, 0, n);
 			}
 			p.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = "NA";
 		}
 		return result.trim();
 
@@ -88,7 +90,7 @@ public class DeviceInfoCollector {
 	 */
 
 	public static String getCpuMinFreq() {
-		String result = "NA";
+		String result = "";
 		InputStream p;
 		try {
 			String[] strs = { "/system/bin/cat",
@@ -96,12 +98,14 @@ public class DeviceInfoCollector {
 			int i = 24;
 			p = new ProcessBuilder(strs).start().getInputStream();
 			byte[] c = new byte[i];
-			while (p.read(c) != -1) {
-				result = result + new String(c);
+			int n;
+			while ((n = p.read(c)) != -1) {
+				result = result + new String(c, 0, n);
 			}
 			p.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			result = "NA";
 		}
 		return result.trim();
 	}
@@ -230,10 +234,10 @@ public class DeviceInfoCollector {
 
 			long totalBlocks = mysd.getBlockCount();
 
-			data_total = String.valueOf((totalBlocks * blockSize) / (1024 * 1024));
+			data_total = String.valueOf((totalBlocks * blockSize) / (1024 * 1024)) + "MB";
 
 		}
-		return data_total + "MB";
+		return data_total;
 	}
 
 	/*

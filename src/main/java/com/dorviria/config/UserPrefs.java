@@ -75,8 +75,6 @@ public class UserPrefs {
 		editor.putInt("uid", user.getUid());
 		editor.putString("username", user.getUsername());
 		editor.putString("nickname", user.getNickname());
-		editor.putString("password", user.getPassword());
-
 		editor.putString("email", user.getEmail());
 		editor.putString("gender", user.getGender());
 		editor.putString("birthday", user.getBirthday());

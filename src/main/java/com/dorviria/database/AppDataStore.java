@@ -194,7 +194,6 @@ public class AppDataStore {
 		values.put("username", user.getUsername());
 		values.put("nickname", user.getNickname());
 		values.put("email", user.getEmail());
-		values.put("password", user.getPassword());
 		values.put("cityid", user.getCityid());
 		values.put("cityname", user.getCityname());
 		values.put("gender", user.getGender());

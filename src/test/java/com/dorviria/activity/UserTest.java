@@ -115,6 +115,8 @@ public class UserTest {
 		assertTrue(text, text.contains("alice\n小爱\nalice@example.com"));
 		AppDataStore db = new AppDataStore(app);
 		assertEquals(15, db.getCurrentUser().getUid());
+		assertNull(db.getCurrentUser().getPassword());
+		assertFalse(app.getSharedPreferences("user_dorviria", 0).getAll().containsValue("alice123"));
 		assertEquals("上海", UserPrefs.loadUser(app, "user_dorviria").getCityName());
 		assertTrue(db.getFavoriteIds("goods").contains("1028"));
 
@@ -284,6 +286,15 @@ public class UserTest {
 		UserAccount onServer = new ApiClient(app).fetchUser(who, true);
 		assertEquals("博哥 0 深圳 19860305", onServer.getNickname() + " " + onServer.getGender() + " "
 				+ onServer.getCityName() + " " + onServer.getBirthday());
+		// Only the nickname changed: the saved city is sent back, not an empty one.
+		centre.editProfile(null);
+		EditProfileActivity nameOnly = followTo(EditProfileActivity.class);
+		nameOnly.nameEdit.setText("阿博");
+		ShadowToast.reset();
+		nameOnly.save(null);
+		assertTrue(waitFor(() -> toastIs(app.getString(R.string.profile_update_success))));
+		assertEquals("阿博 深圳", new ApiClient(app).fetchUser(who, true).getNickname() + " "
+				+ new ApiClient(app).fetchUser(who, true).getCityName());
 
 		centre.logout(null);
 		assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
