@@ -99,8 +99,8 @@ public class JyhDetailActivity extends Activity {
         // 从HTML中读取width属性，用于计算初始缩放比例
         try {
         	// If width=" is absent, indexOf gives -1, so first is 6. The five characters from
-        	// first are read with quotes dropped. For example, width="1010" reads 1010" and parses
-        	// to 1010. Any failure, including null HTML, keeps the default.
+        	// first are read up to the closing quote. For example, width="1010" reads 1010 and
+        	// width="640"/ reads 640. Any failure, including null HTML, keeps the default.
         	int first = htmlText.indexOf("width=\"") + 7;
         	
         	String editorWidthStr = htmlText.substring(first, 5 + first);
@@ -113,6 +113,8 @@ public class JyhDetailActivity extends Activity {
         		if(!ch.equalsIgnoreCase("\"")) {
         			editorWidthFinal = new StringBuilder(String.valueOf(editorWidthFinal)).append(ch)
     					.toString();
+        		} else {
+        			break;
         		}
         	}
         	

@@ -440,6 +440,7 @@ public class AppDataStore {
 				areas.add(name);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			if (areas.size() == 0) {
 				i++;
 				continue;
@@ -450,7 +451,6 @@ public class AppDataStore {
 			groups.add(areaMap);
 			i++;
 		}
-		cursor.close();
 		database.close();
 		return groups;
 	}
@@ -520,6 +520,7 @@ public class AppDataStore {
 		if (cursor.moveToFirst()) {
 			id = cursor.getString(0);
 		}
+		cursor.close();
 		database.close();
 		return id;
 	}
@@ -585,6 +586,7 @@ public class AppDataStore {
 		if (cursor.moveToFirst()) {
 			name = cursor.getString(0);
 		}
+		cursor.close();
 		database.close();
 		return name;
 	}

@@ -13,6 +13,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
@@ -208,9 +209,24 @@ public class DealsTuanTest {
 		ServerSocket closed = new ServerSocket(0);
 		System.setProperty("dorviria.api", "http://127.0.0.1:" + closed.getLocalPort() + "/api");
 		closed.close();
+		// Reading the letter groups leaves none of their cursors open for the collector to find.
+		List<String> leaks = new ArrayList<String>();
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyListener(Runnable::run, v -> {
+			if (v.getMessage().contains("firstchar")) leaks.add(v.getMessage());
+		}).build());
 		TuanSelectCityActivity again = launch(TuanSelectCityActivity.class, new Intent());
 		assertTrue(waitFor(() -> again.loadingLayout.getVisibility() == View.GONE));
 		assertEquals(List.of("北京", "上海", "广州", "深圳"), items((GridView) again.findViewById(R.id.gv_city_hot)));
+		collectGarbage();
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		assertEquals(List.of(), leaks);
+	}
+
+	private static void collectGarbage() {
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			System.runFinalization();
+		}
 	}
 
 	/** D2: hot keywords, suggestions while typing and the history; the chosen key comes back and filters the list. */
