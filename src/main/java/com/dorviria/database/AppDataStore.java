@@ -439,6 +439,7 @@ public class AppDataStore {
 				areas.add(name);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			if (areas.size() == 0) {
 				i++;
 				continue;
@@ -449,7 +450,6 @@ public class AppDataStore {
 			groups.add(areaMap);
 			i++;
 		}
-		cursor.close();
 		database.close();
 		return groups;
 	}
@@ -519,6 +519,7 @@ public class AppDataStore {
 		if (cursor.moveToFirst()) {
 			id = cursor.getString(0);
 		}
+		cursor.close();
 		database.close();
 		return id;
 	}
@@ -584,6 +585,7 @@ public class AppDataStore {
 		if (cursor.moveToFirst()) {
 			name = cursor.getString(0);
 		}
+		cursor.close();
 		database.close();
 		return name;
 	}
