@@ -6,13 +6,14 @@ import android.os.Handler;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DrawableLoader {
-	public Map cache = new HashMap();
+	public Map cache = Collections.synchronizedMap(new HashMap());
 	final Handler handler = new Handler();// handler to display images in ui
 											// thread
 
@@ -28,6 +29,7 @@ public class DrawableLoader {
 
 			InputStream in = new URL(url).openStream();
 			d = Drawable.createFromStream(in, "image.png");
+			in.close();
 		} catch (Exception e) {
 		}
 

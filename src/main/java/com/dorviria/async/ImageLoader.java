@@ -14,8 +14,8 @@ import com.dorviria.config.MemoryCache;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -70,7 +70,9 @@ public class ImageLoader {
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
 			// This first pass reads only the image bounds and allocates no pixels.
-			BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+			FileInputStream in = new FileInputStream(file);
+			BitmapFactory.decodeStream(in, null, opt);
+			in.close();
 			int scale = 1;
 			int width = opt.outWidth;
 			int height = opt.outHeight;
@@ -86,9 +88,11 @@ public class ImageLoader {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+			in = new FileInputStream(file);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 
-		} catch (FileNotFoundException e) {}
+		} catch (IOException e) {}
 
 		// A missing file gives null, which loadBitmap treats as a cache miss.
 		return bitmap;
@@ -106,10 +110,11 @@ public class ImageLoader {
 		}
 
 		// 从网络中读取
+		HttpURLConnection conn = null;
 		try {
 			Bitmap bitmap = null;
 			URL imageURL = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) imageURL.openConnection();
+			conn = (HttpURLConnection) imageURL.openConnection();
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			conn.setInstanceFollowRedirects(true);
@@ -120,9 +125,12 @@ public class ImageLoader {
 			// gets the same sampling. Otherwise it is stretched to widthScale x heightScale.
 			if (useDiskCache) {
 				File f = diskCache.fileForKey(url);
-				OutputStream os = new FileOutputStream(f);
+				// Written under its own name and renamed when whole, so no other load reads it half-written.
+				File part = new File(f.getPath() + "." + Thread.currentThread().getId());
+				OutputStream os = new FileOutputStream(part);
 				CommonUtils.copyStream(is, os);
 				os.close();
+				part.renameTo(f);
 				bitmap = decodeSampledFile(f);
 			} else {
 				bitmap = BitmapFactory.decodeStream(is, null, null);
@@ -134,6 +142,9 @@ public class ImageLoader {
 		} catch (Exception ex) {
 			System.out.println(ex);
 			return null;
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 

@@ -10,8 +10,8 @@ import android.os.Environment;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
@@ -108,13 +108,10 @@ public class CommonUtils {
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				resourceId);
 
-		OutputStream stream = null;
-		try {
-			stream = new FileOutputStream(saveFile);
-		} catch (FileNotFoundException e) {
+		try (OutputStream stream = new FileOutputStream(saveFile)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		} catch (IOException e) {
 		}
-
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 	}
 
 	/**
@@ -123,7 +120,7 @@ public class CommonUtils {
 	 * @param is
 	 * @param os
 	 */
-	public static void copyStream(InputStream is, OutputStream os) {
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
 		try {
 			byte[] buf = new byte[1024];
 
@@ -131,9 +128,9 @@ public class CommonUtils {
 			while ((count = is.read(buf, 0, buf.length)) != -1) {
 				os.write(buf, 0, count);
 			}
+		} finally {
 			is.close();
 			os.close();
-		} catch (Exception ex) {
 		}
 	}
 
@@ -217,6 +214,7 @@ public class CommonUtils {
 			option.inJustDecodeBounds = true;
 			FileInputStream fis = new FileInputStream(file);
 			BitmapFactory.decodeStream(fis, null, option);
+			fis.close();
 
 			int w = option.outWidth;
 			int h = option.outHeight;
@@ -234,7 +232,8 @@ public class CommonUtils {
 			option2.inSampleSize = scale;
 			FileInputStream fis2 = new FileInputStream(file);
 			b = BitmapFactory.decodeStream(fis2, null, option2);
-		} catch (FileNotFoundException e) {
+			fis2.close();
+		} catch (IOException e) {
 		}
 		return b;
 	}

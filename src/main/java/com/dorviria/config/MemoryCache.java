@@ -18,7 +18,7 @@ public class MemoryCache {
 		if (!cache.containsKey(key))
 			return null;
 		SoftReference ref = (SoftReference) cache.get(key);
-		return (Bitmap) ref.get();
+		return ref == null ? null : (Bitmap) ref.get();
 	}
 
 	public void put(String key, Bitmap bitmap) {

@@ -44,7 +44,8 @@ import java.io.InputStream;
             return;
 
         String name = String.valueOf(url.hashCode());
-        File file = new File(this.cacheDir, name);
+        // Written under its own name and renamed when whole, so no reader sees it half-written.
+        File file = new File(this.cacheDir, name + "." + Thread.currentThread().getId());
         try
         {
             // A failure here is ignored, because the FileOutputStream below creates the file
@@ -89,8 +90,8 @@ import java.io.InputStream;
         }        
         catch (Throwable e)
         {
-            // Other throwables close both streams and rethrow. The partial file is kept and made
-            // readable again.
+            // Other throwables close both streams and rethrow. The partial file is kept under its
+            // own name and made readable again.
             try
             {
                 input.close();
@@ -108,6 +109,7 @@ import java.io.InputStream;
             input.close();
             output.close();
             file.setReadable(true);
+            file.renameTo(new File(this.cacheDir, name));
         }
         catch (IOException e)
         {

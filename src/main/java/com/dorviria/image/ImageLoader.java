@@ -64,7 +64,7 @@ public class ImageLoader
             // Once a file exists, retries only decode again and do not download again.
             if (!file.exists())
             { 
-            	HttpURLConnection connection;
+            	HttpURLConnection connection = null;
                 try {       
                 	connection = (HttpURLConnection)new URL(url).openConnection();
                 	connection.setConnectTimeout(30000);
@@ -73,6 +73,8 @@ public class ImageLoader
                 	this.fileCache.saveStream(url, connection.getInputStream());
                 	connection.disconnect();
                 } catch (IOException e) {
+                	if (connection != null)
+                		connection.disconnect();
                 }
             }
             bitmap = CommonUtils.decodeSampledBitmap(this.fileCache.getFile(url));

@@ -1,6 +1,5 @@
 package com.dorviria.image;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -24,6 +23,6 @@ class LoadTask implements Runnable
     public void run()
     {
         Bitmap bitmap = this.loader.loadBitmap(this.url, 0);
-        ((Activity) this.view.getContext()).runOnUiThread(new DisplayTask(this, this.view, this.url, bitmap));
+        this.view.post(new DisplayTask(this, this.view, this.url, bitmap));
     }
 }

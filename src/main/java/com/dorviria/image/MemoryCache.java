@@ -20,7 +20,8 @@ public class MemoryCache
             return null;
         // Soft references can be cleared under memory pressure, so a present key may still return
         // null.
-        return (Bitmap)this.cache.get(key).get();
+        SoftReference<Bitmap> ref = this.cache.get(key);
+        return ref == null ? null : ref.get();
     }
 
     public void put(String key , Bitmap bitmap)

@@ -73,6 +73,16 @@ public class DealsJyhMaishaTest {
 		return ids;
 	}
 
+	/** Whether each shown good's picture has replaced the loading image. */
+	private static boolean picturesShown(AdapterView<?> grid) {
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (shadowOf(grid.getChildAt(i).findViewById(R.id.img).getBackground()).getCreatedFromResId() == R.drawable.pic_loading) {
+				return false;
+			}
+		}
+		return grid.getChildCount() > 0;
+	}
+
 	private static void click(Activity a, int id, int position) {
 		AdapterView<?> view = (AdapterView<?>) a.findViewById(id);
 		view.performItemClick(null, position, position);
@@ -108,6 +118,7 @@ public class DealsJyhMaishaTest {
 		home.maisha(home.findViewById(R.id.maisha));
 		MaishaActivity ms = maishaGrid();
 		assertTrue(screenText(ms).contains("星辰 S5 智能手机 晒单\n云购商城\n￥1999.0\n原价:2299.0\n"));
+		assertTrue(waitFor(() -> picturesShown((AdapterView<?>) ms.findViewById(R.id.gridView1))));
 		ms.shop(null);
 		MsChooseActivity choose = followTo(MsChooseActivity.class);
 		assertTrue(screenText(choose).contains("云购商城\n易买网\n优品汇\n百货站\n乐淘坊\n"));
