@@ -282,7 +282,7 @@ class StubApi {
 
 	private String search(Map<String, String> q) throws JSONException {
 		String[] terms = q.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT).split("\\s+");
-		Set<String> cids = ids(q.get("cid")), aids = ids(q.get("aid")), brandIds = ids(q.get("mid")), mallIds = ids(q.get("bid"));
+		Set<String> cids = ids(q.get("cid")), aids = ids(q.get("aid")), brandIds = ids(q.get("bid")), mallIds = ids(q.get("mid"));
 		double lo = 0, hi = Double.MAX_VALUE;
 		String pr = q.get("pr");
 		if (pr != null && pr.contains("_")) {

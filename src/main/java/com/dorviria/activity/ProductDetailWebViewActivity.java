@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.tracking.analytics.AnalyticsAgent;
@@ -80,6 +81,8 @@ public class ProductDetailWebViewActivity extends Activity {
         webSetting.setJavaScriptEnabled(true);
 
         webView.setWebChromeClient(new ProgressWebChromeClient(this));
+        // Links and redirects load in this view, so its history backs the back and forward buttons.
+        webView.setWebViewClient(new WebViewClient());
 
         webView.loadUrl(productUrl);
     }

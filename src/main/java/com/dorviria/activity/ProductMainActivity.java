@@ -365,7 +365,7 @@ public class ProductMainActivity extends Activity
 				}
 			}
 			
-			params.put("mid", sbBrands.toString());
+			params.put("bid", sbBrands.toString());
 		}
 		
 		// 商家ID
@@ -384,7 +384,7 @@ public class ProductMainActivity extends Activity
 				}
 			}
 			
-			params.put("bid", sbMers.toString());
+			params.put("mid", sbMers.toString());
 		}
 		
 		// 价格范围

@@ -104,7 +104,7 @@ public class ProductParityActivity extends Activity
 		history.setSaleprice(product.getSaleprice());
 		history.setMallid(product.getMallid());
 		history.setMallname(product.getMallname());
-		history.setMallCount(String.valueOf(product.getCompare().getMallnum()));
+		history.setMallCount(product.getCompare() == null ? "0" : String.valueOf(product.getCompare().getMallnum()));
 		productTracker.addSkimHistory(history);
 	}
 	
@@ -177,15 +177,15 @@ public class ProductParityActivity extends Activity
 		}
 		
 		TextView description = (TextView) findViewById(R.id.product_detail_parity_description);
-		if (product.getName() != null)
+		String brief = product.getName();
+		if (brief != null)
 		{
-			String brief = product.getName();
 			if (brief.length() > 30)
 			{
 				brief = brief.substring(0, 30) + "...";
 			}
 		}
-		description.setText(product.getName());
+		description.setText(brief);
 
 		TextView price = (TextView) findViewById(R.id.product_detail_parity_price);
 		String priceText = getResources().getString(R.string.price_unit);
@@ -209,7 +209,7 @@ public class ProductParityActivity extends Activity
 		showStars(product.getReviewscore());
 
 		TextView moreComments = (TextView) findViewById(R.id.product_detail_same_type_parity);
-		int sameTypeTotal = product.getCompare().getMallnum();
+		int sameTypeTotal = product.getCompare() == null ? 0 : product.getCompare().getMallnum();
 		String totalText = moreComments.getText().toString();
 		// Every capital N in the layout text is replaced by the comparison total.
 		totalText = totalText.replace("N", "" + sameTypeTotal);

@@ -100,13 +100,17 @@ public class ProductListAdapter extends BaseAdapter
         
         // 这是为了图片处理，加载图片前将页面views的开启缓存图片
         holder.imageView.setDrawingCacheEnabled(true);
-        // With no cover, the image view is not updated.
+        // With no cover, the image view is emptied, so a recycled row drops its earlier picture.
         if(item.getCover() != null)
         {
             // String.replace changes every ".jpg" in the URL, not only the ending.
             String smallCover = item.getCover().replace(".jpg",
                     "." + imageWidth + "x" + imageHeight + ".jpg");
             imageLoader.display(smallCover, holder.imageView);
+        }
+        else
+        {
+            holder.imageView.setImageDrawable(null);
         }
     }
     

@@ -119,6 +119,8 @@ public class SkimHistoryAdapter extends BaseAdapter {
 			// "a/b.150x150.jpg".
 			String url = item.getCover().replace(".jpg", "." + imageWidth + "x" + imageHeight + ".jpg");
 			imageLoader.display(url, holder.imageView);
+		}else{
+			holder.imageView.setImageDrawable(null);
 		}
 	}
 	

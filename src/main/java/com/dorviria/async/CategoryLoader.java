@@ -25,9 +25,8 @@ class CategoryLoader implements Runnable {
 	}
 
 	/**
-	 * There is no try/catch here. A null response returns without posting anything. categoryType
-	 * is echoed back under "categorys_type" so the handler can tell which request this reply
-	 * answers.
+	 * There is no try/catch here. A null response posts "isError". categoryType is echoed back
+	 * under "categorys_type" so the handler can tell which request this reply answers.
 	 */
 	public void run() {
 
@@ -41,11 +40,9 @@ class CategoryLoader implements Runnable {
 		String url = client.buildUrl("goods.category", params);
 
 		String responseStr = client.fetch(url);
-		if (responseStr == null) {
-			return;
-		}
-		// Same raw substring status test as ProductLoader; any other status posts only "isError".
-		if (responseStr.indexOf("\"status\":\"NORMAL\"") < 0 && responseStr.indexOf("\"status\":\"NOT_FOUND_RECOREDS\"") < 0) {
+		// Same raw substring status test as ProductLoader; a failed request or any other status posts
+		// only "isError".
+		if (responseStr == null || responseStr.indexOf("\"status\":\"NORMAL\"") < 0 && responseStr.indexOf("\"status\":\"NOT_FOUND_RECOREDS\"") < 0) {
 			Message msg = new Message();
 			Bundle props = new Bundle();
 			props.putBoolean("isError", true);

@@ -31,9 +31,8 @@ class ProductLoader implements Runnable {
 	}
 
 	/**
-	 * A null response returns without posting, so the handler receives nothing. Only JSONException
-	 * is caught: a NumberFormatException from the numeric fields escapes run and also posts
-	 * nothing. After a JSONException the partly filled product is still sent.
+	 * A null response posts "isError", as a bad status does. Only JSONException is caught: a
+	 * NumberFormatException from the numeric fields escapes run and posts nothing. After a JSONException the partly filled product is still sent.
 	 */
 	public void run() {
 
@@ -44,13 +43,10 @@ class ProductLoader implements Runnable {
 
 			String responseStr = client.fetch(url);
 
-			if (responseStr == null) {
-				return;
-			}
 			// The status test is a raw substring match, so it only matches the exact text
-			// "status":"NORMAL" with no whitespace around the colon. Any other status posts only
-			// "isError".
-			if (responseStr.indexOf("\"status\":\"NORMAL\"") < 0 && responseStr.indexOf("\"status\":\"NOT_FOUND_RECOREDS\"") < 0) {
+			// "status":"NORMAL" with no whitespace around the colon. A failed request or any other
+			// status posts only "isError".
+			if (responseStr == null || responseStr.indexOf("\"status\":\"NORMAL\"") < 0 && responseStr.indexOf("\"status\":\"NOT_FOUND_RECOREDS\"") < 0) {
 				Message msg = new Message();
 				Bundle props = new Bundle();
 				props.putBoolean("isError", true);

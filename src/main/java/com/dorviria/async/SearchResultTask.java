@@ -20,8 +20,7 @@ import com.dorviria.model.Products;
 
 /**
  * Runs a goods.search request on a pool thread and posts the parsed result to api.handler. A null
- * response posts nothing. A status other than NORMAL or NOT_FOUND_RECOREDS posts only an isError
- * flag.
+ * response, or a status other than NORMAL or NOT_FOUND_RECOREDS, posts only an isError flag.
  */
 class SearchResultTask implements Runnable {
 
@@ -335,7 +334,7 @@ class SearchResultTask implements Runnable {
 							}
 							fsl.add(psi);
 						}
-						plist.setCatlist(fsl);
+						plist.setSubcatlist(fsl);
 					}
 
 					if (!data.isNull("attrlist")) {
@@ -390,6 +389,11 @@ class SearchResultTask implements Runnable {
 				api.handler.sendMessage(msg);
 			}
 
+		} else {
+			// A failed request is answered with isError too.
+			Message msg = new Message();
+			msg.getData().putBoolean("isError", true);
+			api.handler.sendMessage(msg);
 		}
 	}
 }

@@ -607,6 +607,7 @@ public class AppDataStore {
 			ids.add(cursor.getString(0));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		database.close();
 		return ids;
 	}

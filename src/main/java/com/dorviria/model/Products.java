@@ -21,7 +21,7 @@ public class Products implements Serializable{
 	
 	private ArrayList catlist;
 	/**
-	 * subcatlist has no accessor, so it stays null within this class and shows only in toString.
+	 * subcatlist has only a setter, so it is read back only through toString.
 	 */
 	private ArrayList subcatlist;
 	private ArrayList malllist;
@@ -40,6 +40,9 @@ public class Products implements Serializable{
 	public void setCatlist(ArrayList catlist) {
 		this.catlist = catlist;
 	}	
+	public void setSubcatlist(ArrayList subcatlist) {
+		this.subcatlist = subcatlist;
+	}
 	public void setProductlist(List productlist){
 		this.productlist = productlist ;
 	}

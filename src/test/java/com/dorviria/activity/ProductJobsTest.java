@@ -7,6 +7,7 @@ import static com.dorviria.AppHarness.screenText;
 import static com.dorviria.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TableLayout;
@@ -111,6 +114,16 @@ public class ProductJobsTest {
 		}
 	}
 
+	/** Points the app at a server path that answers 404, as a failing server does; servers() points it back. */
+	static void serverFails() {
+		System.setProperty("dorviria.api", AppHarness.servers().baseUrl() + "/down");
+	}
+
+	/** Binds row `to` into row `from`'s view, as a scrolled list reuses it; the row's image. */
+	static Object reusedRowImage(BaseAdapter adapter, ListView list, int from, int to, int image) {
+		return ((ImageView) adapter.getView(to, adapter.getView(from, null, list), list).findViewById(image)).getDrawable();
+	}
+
 	static AlertDialog latestAlert() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
@@ -138,10 +151,11 @@ public class ProductJobsTest {
 		assertEquals(0, store.getSearchHistory("1").size());
 	}
 
-	/** P2: home's category button shows the top categories, a category its groups, a child the results for it. */
+	/** P2: home's category button shows the top categories, a category its groups, a child the results for it; a failing server the reload view. */
 	@Test
 	public void p2Categories() {
-		home().classify(null);
+		IndexActivity home = home();
+		home.classify(null);
 		SearchActivity search = followTo(SearchActivity.class);
 		assertTrue(waitFor(() -> search.classifyIcons.size() == 3));
 		assertTrue(screenText(search).contains("手机数码\n家用电器\n服装鞋帽\n"));
@@ -157,9 +171,16 @@ public class ProductJobsTest {
 		assertEquals("111", main.getIntent().getStringExtra("cid"));
 		assertTrue(waitFor(() -> main.products.size() > 0));
 		assertEquals("共10件商品", main.productCountView.getText().toString());
+		// The type facet keeps the result's categories beside the sub-categories.
+		assertEquals("智能手机", ((ProductSelectItem) main.selectAdapter.getChild(0, 0)).getName());
+
+		serverFails();
+		home.classify(null);
+		SearchActivity failed = followTo(SearchActivity.class);
+		assertTrue(waitFor(() -> failed.reloadLayout.getVisibility() == View.VISIBLE));
 	}
 
-	/** P3: results 10 a page with the product total; the end of the list loads the rest, then no more; offline shows the reload footer. */
+	/** P3: results 10 a page with the product total; the end of the list loads the rest, then no more; a failing server or offline shows the reload footer. */
 	@Test
 	public void p3ResultsWithPaging() {
 		IndexActivity home = home();
@@ -176,6 +197,16 @@ public class ProductJobsTest {
 		scrollToEnd(main, main.productListView);
 		assertFalse(main.isLoading);
 		assertEquals(15, main.products.size());
+		// A row reused for a product without a cover drops the earlier picture.
+		((Product) main.products.get(1)).setCover(null);
+		assertNull(reusedRowImage(main.productAdapter, main.productListView, 0, 1, R.id.product_list_productImg));
+
+		serverFails();
+		home.search(null);
+		followTo(SearchActivity.class).search(null);
+		ProductMainActivity failed = followTo(ProductMainActivity.class);
+		assertTrue(waitFor(() -> failed.loadMoreReloadText.getVisibility() == View.VISIBLE));
+		AppHarness.servers();
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
@@ -242,6 +273,9 @@ public class ProductJobsTest {
 		int gray = web.getResources().getColor(R.color.gray2);
 		assertEquals(gray, ((TextView) web.findViewById(R.id.product_webview_backText)).getCurrentTextColor());
 		assertEquals(gray, ((TextView) web.findViewById(R.id.product_webview_forwardText)).getCurrentTextColor());
+		// A link followed in the page loads in the view, not in a browser.
+		WebView view = (WebView) web.findViewById(R.id.product_webView);
+		assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page));
 
 		String text = "蓝鲸 M3 智能手机 32G 黑色 1699.00元 " + page;
 		share(detail::share, text, "http://127.0.0.1");
@@ -370,6 +404,12 @@ public class ProductJobsTest {
 		assertTrue(screenText(history).contains("青禾 L6 老人手机 黑色\n"));
 
 		int row = "1019".equals(((com.dorviria.model.SkimHistory) history.historyItems.get(0)).getGoodsid()) ? 0 : 1;
+		// A failing server closes the loading dialog with the failure text.
+		serverFails();
+		history.listView.performItemClick(null, row, row);
+		assertTrue(waitFor(() -> !history.progressDialog.isShowing()));
+		assertEquals("数据加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+		AppHarness.servers();
 		history.listView.performItemClick(null, row, row);
 		ProductParityActivity parity = followTo(ProductParityActivity.class);
 		assertEquals("1019", parity.product.getGoodsid());
@@ -377,6 +417,8 @@ public class ProductJobsTest {
 		ProductParametersActivity parameters = followTo(ProductParametersActivity.class);
 		assertEquals(2, ((TableLayout) parameters.findViewById(R.id.product_parameters_table)).getChildCount());
 		assertTrue(screenText(parameters).contains("颜色:\n黑色\n按键:\n大按键\n"));
+		((com.dorviria.model.SkimHistory) history.historyItems.get(1)).setCover(null);
+		assertNull(reusedRowImage(history.historyAdapter, history.listView, 0, 1, R.id.skim_history_list_img));
 
 		history.removeHistory(null);
 		latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -73,7 +73,7 @@ public class ProductRulesTest {
 		return s.toString();
 	}
 
-	/** Each facet's choice goes out under its own parameter (type cid, attribute aid, mall bid, brand mid) and a second tap drops it. */
+	/** Each facet's choice goes out under its own parameter (type cid, attribute aid, mall mid, brand bid) and a second tap drops it. */
 	@Test
 	public void filterChoicesNarrowByTheirOwnFacet() {
 		ProductMainActivity main = resultsFor("手机");
