@@ -32,7 +32,8 @@ class ProductLoader implements Runnable {
 
 	/**
 	 * A null response posts "isError", as a bad status does. Only JSONException is caught: a
-	 * NumberFormatException from the numeric fields escapes run and posts nothing. After a JSONException the partly filled product is still sent.
+	 * NumberFormatException from the numeric fields escapes run and posts nothing. After a
+	 * JSONException the partly filled product is still sent.
 	 */
 	public void run() {
 
