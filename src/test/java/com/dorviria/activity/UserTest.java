@@ -293,8 +293,8 @@ public class UserTest {
 		ShadowToast.reset();
 		nameOnly.save(null);
 		assertTrue(waitFor(() -> toastIs(app.getString(R.string.profile_update_success))));
-		assertEquals("阿博 深圳", new ApiClient(app).fetchUser(who, true).getNickname() + " "
-				+ new ApiClient(app).fetchUser(who, true).getCityName());
+		onServer = new ApiClient(app).fetchUser(who, true);
+		assertEquals("阿博 深圳", onServer.getNickname() + " " + onServer.getCityName());
 
 		centre.logout(null);
 		assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
