@@ -31,14 +31,14 @@ public class DorviriaLoginActivity extends Activity {
 
 	private ApiClient loginRequest;
 	private Handler loginHandler;
-	Handler registerHandler;
+	Handler completeHandler;
 
 	public static String sessionId = null;
-	int pendingCount;
+	int userId;
 
 	AppDataStore database = new AppDataStore(this);
-	int retryCount = 0;
-	ApiClient pendingRequest;
+	int replyCount = 0;
+	ApiClient userRequest;
 	ProgressDialog loginDialog;
 
 	/**
@@ -103,8 +103,8 @@ public class DorviriaLoginActivity extends Activity {
 						.getSessionId());
 				parameters.put("account", account);
 				parameters.put("passwd", passwd);
-				// The retry counter restarts at 0 for every tap.
-				retryCount = 0;
+				// The reply counter restarts at 0 for every tap.
+				replyCount = 0;
 				loginRequest.login(parameters);
 			}
 		}
@@ -125,7 +125,7 @@ public class DorviriaLoginActivity extends Activity {
 		loginScrollView = (ScrollView) findViewById(R.id.login_scrollview);
 		loginScrollView.setOnTouchListener(new LoginTouchListener(this));
 		loginHandler = new LoginResultHandler(this);
-		registerHandler = new LoginCompleteHandler(this);
+		completeHandler = new LoginCompleteHandler(this);
 		// One client is created per screen; its login results go to loginHandler.
 		loginRequest = new ApiClient(this, 1, loginHandler);
 	}
@@ -138,8 +138,8 @@ public class DorviriaLoginActivity extends Activity {
 		if (loginRequest != null) {
 			loginRequest.cancel();
 		}
-		if (pendingRequest != null) {
-			pendingRequest.cancel();
+		if (userRequest != null) {
+			userRequest.cancel();
 		}
 		super.onDestroy();
 	}

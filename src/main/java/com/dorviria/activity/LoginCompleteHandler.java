@@ -35,16 +35,16 @@ class LoginCompleteHandler extends Handler {
 				activity.database.deleteFavoritesByType("goods");
 				activity.database.saveFavorites(userGoods, "goods");
 			}
-			activity.retryCount++;
+			activity.replyCount++;
 
 		} else {
 			boolean isError = extras.getBoolean("isError", false);
 			UserAccount user = new UserAccount();
 			// On error the account is built from the typed fields and saved as type 3, but
-			// retryCount is not raised.
+			// replyCount is not raised.
 			if (isError) {
 				user.setType(3);
-				user.setUserId(activity.pendingCount);
+				user.setUserId(activity.userId);
 				user.setAccount(activity.nameInput.getText().toString());
 				user.setPassword(activity.passwordInput.getText().toString());
 			} else {
@@ -53,7 +53,7 @@ class LoginCompleteHandler extends Handler {
 					user.setType(3);
 					user.setPassword(activity.passwordInput.getText().toString());
 					// Only a successful 105 reply counts toward finishing.
-					activity.retryCount++;
+					activity.replyCount++;
 				}
 			}
 			activity.database.saveUserInfo(user);
@@ -61,7 +61,7 @@ class LoginCompleteHandler extends Handler {
 		}
 
 		// Both replies must count; if one failed, the screen stays open.
-		if (activity.retryCount >= 2) {
+		if (activity.replyCount >= 2) {
 
 			if (activity.notFromSetting) {
 				activity.finish();

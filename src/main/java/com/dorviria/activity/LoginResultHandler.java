@@ -34,20 +34,20 @@ class LoginResultHandler extends Handler {
 			// Positive uid means logged in, -1 means a locked account, 0 means failure. Other
 			// negative values leave the dialog open.
 			if(uid > 0) {
-				activity.pendingCount = uid;
+				activity.userId = uid;
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("sid", ((MyApplication)activity.getApplication()).getSessionId());
 				params.put("uid", String.valueOf((int) uid));
 				// Created once and reused on later login attempts.
-				if (activity.pendingRequest == null) {
-					activity.pendingRequest = new ApiClient(activity, 1, activity.registerHandler);
+				if (activity.userRequest == null) {
+					activity.userRequest = new ApiClient(activity, 1, activity.completeHandler);
 				}
-				activity.pendingRequest.requestUser(params);
+				activity.userRequest.requestUser(params);
 				//add get user goods
 				// A copy: requestUser's thread may still be reading params.
 				HashMap<String, String> goodsParams = new HashMap<String, String>(params);
 				goodsParams.put("type", "goods");
-				activity.pendingRequest.requestGoods(goodsParams);
+				activity.userRequest.requestGoods(goodsParams);
 				
 			}
 			else if(uid == -1) {
