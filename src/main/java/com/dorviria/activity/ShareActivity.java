@@ -20,7 +20,7 @@ import com.dorviria.share.WeiboManager;
  */
 public class ShareActivity extends Activity {
 
-	int successCount;
+	int replyCount;
 	int pendingCount;
 	boolean sinaDone, tencentDone;
 	boolean sinaSending, tencentSending;
@@ -65,7 +65,7 @@ public class ShareActivity extends Activity {
 		String content = contentEdit.getText().toString();
 
 		// The replies of this round are counted from 0 (sign-in replies count too).
-		successCount = 0;
+		replyCount = 0;
 		sinaDone = false;
 		tencentDone = false;
 		sinaSending = true;

@@ -29,7 +29,7 @@ class ShareHandler extends Handler {
 		Bundle extras = msg.getData();
 		// Counted before any branch, so login replies as well as send replies count toward
 		// pendingCount.
-		activity.successCount++;
+		activity.replyCount++;
 		boolean isSuccess = extras.getBoolean("isSuccess", false);
 		int type = extras.getInt("api_type");
 		int functionType = extras.getInt("function_type");
@@ -75,7 +75,7 @@ class ShareHandler extends Handler {
 					break;
 				}
 			}
-			if (activity.successCount == activity.pendingCount) {
+			if (activity.replyCount == activity.pendingCount) {
 				activity.progressDialog.dismiss();
 				// A failure of any target sent is reported; it is partial when another one succeeded.
 				if ((activity.sinaSending && !activity.sinaDone) || (activity.tencentSending && !activity.tencentDone)) {
