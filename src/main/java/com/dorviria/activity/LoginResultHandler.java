@@ -37,7 +37,7 @@ class LoginResultHandler extends Handler {
 				activity.userId = uid;
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("sid", ((MyApplication)activity.getApplication()).getSessionId());
-				params.put("uid", String.valueOf((int) uid));
+				params.put("uid", String.valueOf(uid));
 				// Created once and reused on later login attempts.
 				if (activity.userRequest == null) {
 					activity.userRequest = new ApiClient(activity, 1, activity.completeHandler);
