@@ -26,16 +26,16 @@ public class MyApplication extends Application {
 	/**
 	 * Each activity's onCreate calls this so restartApp() can finish it later.
 	 */
-	public void registerActivity(Activity v) {
-		activityStack.add(new WeakReference(v));
+	public void registerActivity(Activity activity) {
+		activityStack.add(new WeakReference(activity));
 	}
 	
 	public void setSessionId(String sid){
 		this.sessionId = sid;
 	}
 	
-	public void setLoggedIn(boolean style) {
-		this.loggedIn = style;
+	public void setLoggedIn(boolean loggedIn) {
+		this.loggedIn = loggedIn;
 	}
 	
 	public boolean isLoggedIn() {
@@ -58,7 +58,6 @@ public class MyApplication extends Application {
 	 * 结束所有Activity并退出应用
 	 */
 	public void restartApp(){
-		ActivityManager aMgr = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		try {
 			for (Iterator i = activityStack.iterator();i.hasNext();) {
 				Activity a = (Activity)((WeakReference)i.next()).get();
