@@ -13,8 +13,6 @@ import com.analytics.agent.AnalyticsAgent;
 public class AdActivity extends Activity {
 	
 	private WebView webView;
-
-	Activity self = this;
 	
 	/**
 	 * 返回按钮

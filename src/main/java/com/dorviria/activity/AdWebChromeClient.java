@@ -16,6 +16,6 @@ class AdWebChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		activity.self.setProgress(newProgress * 100);
+		activity.setProgress(newProgress * 100);
 	}
 }
