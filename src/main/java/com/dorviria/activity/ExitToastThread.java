@@ -9,11 +9,11 @@ import android.widget.Toast;
  */
 class ExitToastThread extends Thread
 {
-	final CrashHandler activity;
+	final CrashHandler crashHandler;
 	
-	ExitToastThread(CrashHandler activity)
+	ExitToastThread(CrashHandler crashHandler)
 	{
-		this.activity = activity;
+		this.crashHandler = crashHandler;
 	}
 	
 	@Override
@@ -21,7 +21,7 @@ class ExitToastThread extends Thread
 	{
 		// Toast needs a Looper on the calling thread; without prepare() makeText throws.
 		Looper.prepare();
-		Toast.makeText(activity.context, activity.context.getString(R.string.exit_with_exception), Toast.LENGTH_LONG).show();
+		Toast.makeText(crashHandler.context, crashHandler.context.getString(R.string.exit_with_exception), Toast.LENGTH_LONG).show();
 		// Never returns, so this thread stays alive to keep the toast queued.
 		Looper.loop();
 	}	    
