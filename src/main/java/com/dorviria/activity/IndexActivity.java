@@ -67,17 +67,17 @@ public class IndexActivity extends UpdateHostActivity
 		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
 		List serviceInfos = activityManager
 				.getRunningServices(1000);
-		boolean isAppRunning = false;
-		String MY_PKG_NAME = "com.dorviria.push.PushService";
+		boolean isRunning = false;
+		String pushServiceName = "com.dorviria.push.PushService";
 		for (int i = 0; i < serviceInfos.size(); ++i) {
-			if (MY_PKG_NAME
+			if (pushServiceName
 					.equals(((ActivityManager.RunningServiceInfo) serviceInfos
 							.get(i)).service.getClassName())) {
-				isAppRunning = true;
+				isRunning = true;
 				break;
 			}
 		}
-		return isAppRunning;
+		return isRunning;
 	}
 
 	public void startPushService() {
@@ -243,8 +243,8 @@ public class IndexActivity extends UpdateHostActivity
 	
 	public void weibo(View view) {
 		Uri uri = Uri.parse("http://m.weibo.cn/u/1000000001");
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		this.startActivity(it);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		this.startActivity(intent);
 	}
 
 }
