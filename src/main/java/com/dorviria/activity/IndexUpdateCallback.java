@@ -32,17 +32,17 @@ class IndexUpdateCallback implements UpdateCallback
 	}
 	
 	@Override
-	public void onCheckResult(Boolean hasUpdate, Brand app)
+	public void onCheckResult(Boolean hasUpdate, Brand versionInfo)
 	{
 		if (hasUpdate==true)
 		{
 			// Shows the app's name, description and url under the version, size and log labels.
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(R.string.soft_update_title);
-			builder.setMessage(activity.getString(R.string.newVersion) + app.getName() + "\n" + 
-					activity.getString(R.string.appSize) + app.getDescription() + "\n" + 
+			builder.setMessage(activity.getString(R.string.newVersion) + versionInfo.getName() + "\n" + 
+					activity.getString(R.string.appSize) + versionInfo.getDescription() + "\n" + 
 					activity.getString(R.string.updateLog) + "\n" + 
-					app.getUrl());
+					versionInfo.getUrl());
 
 			builder.setPositiveButton(R.string.soft_update_now, new UpdateNowListener(this));
 			builder.setNegativeButton(R.string.soft_update_later, new UpdateLaterListener(this));
