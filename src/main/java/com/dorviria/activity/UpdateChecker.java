@@ -90,8 +90,7 @@ public class UpdateChecker {
 	}
 
 	public void startDownload() {
-		final DownloadThread dt = new DownloadThread(this);
-		dt.start();
+		new DownloadThread(this).start();
 	}
 
 	public void cancelDownload() {
@@ -100,8 +99,7 @@ public class UpdateChecker {
 
 	public void checkUpdate() {
 		hasUpdate = false;
-		final VersionCheckThread vt = new VersionCheckThread(this);
-		vt.start();
+		new VersionCheckThread(this).start();
 	}
 
 }
