@@ -59,8 +59,8 @@ class VersionCheckThread extends Thread {
 			if (owner.remoteVersionCode > owner.localVersionCode) {
 				owner.hasUpdate = true;
 			}
-		} catch (Exception moue) {
-			Log.e("update", moue.getMessage());
+		} catch (Exception e) {
+			Log.e("update", e.getMessage());
 			owner.remoteVersionCode = -1;
 			owner.remoteVersionName = "";
 			owner.updateDesc = "";
