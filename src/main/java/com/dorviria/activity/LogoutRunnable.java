@@ -18,8 +18,8 @@ class LogoutRunnable implements Runnable {
 		parameter.put("sid", ((MyApplication) owner.getApplication())
 				.getSessionId());
 		final ApiClient apiClient = new ApiClient(owner);
-		final boolean running = apiClient.logout(parameter, true);
-		if (!running) {
+		final boolean loggedOut = apiClient.logout(parameter, true);
+		if (!loggedOut) {
 			apiClient.logout(parameter, true);
 		}
 	}
