@@ -145,16 +145,16 @@ public class RegisterActivity extends Activity {
 				loadingDialog.setCancelable(false);
 				loadingDialog.show();
 				
-				Map paramsRegister = new HashMap();
-				MyApplication appRegister = (MyApplication)getApplication();	
-				String sessionId = appRegister.getSessionId();	
+				Map params = new HashMap();
+				MyApplication app = (MyApplication)getApplication();	
+				String sessionId = app.getSessionId();	
 				
-				paramsRegister.put("sid", sessionId);
+				params.put("sid", sessionId);
 				// Field values are sent exactly as typed, without trimming.
-				paramsRegister.put("email", emailInput.getText().toString());
-				paramsRegister.put("username", nameInput.getText().toString());
-				paramsRegister.put("passwd", passwordInput.getText().toString());
-				registerRequest.register(paramsRegister);		
+				params.put("email", emailInput.getText().toString());
+				params.put("username", nameInput.getText().toString());
+				params.put("passwd", passwordInput.getText().toString());
+				registerRequest.register(params);		
 			}
 		} 			
 	}
