@@ -26,18 +26,18 @@ class DateSetCallback implements DatePickerDialog.OnDateSetListener
 		if((parent.activity.month + 1) < 10)
 		{
 			if(parent.activity.day < 10){
-				parent.activity.selectedValue = parent.activity.year + "0" + (parent.activity.month + 1) +  "0" + parent.activity.day;
+				parent.activity.birthday = parent.activity.year + "0" + (parent.activity.month + 1) +  "0" + parent.activity.day;
 			}else{
-				parent.activity.selectedValue = parent.activity.year + "0" + (parent.activity.month + 1) +  parent.activity.day;
+				parent.activity.birthday = parent.activity.year + "0" + (parent.activity.month + 1) +  parent.activity.day;
 			}
 		}else{		
 			if(parent.activity.day < 10){
-				parent.activity.selectedValue = parent.activity.year + "" + (parent.activity.month + 1) +  "0" + parent.activity.day;
+				parent.activity.birthday = parent.activity.year + "" + (parent.activity.month + 1) +  "0" + parent.activity.day;
 			}else{
-				parent.activity.selectedValue = parent.activity.year + "" + (parent.activity.month + 1) +  parent.activity.day;
+				parent.activity.birthday = parent.activity.year + "" + (parent.activity.month + 1) +  parent.activity.day;
 			}
 		}
 		
-		parent.activity.birthdayView.setText(parent.activity.selectedValue);
+		parent.activity.birthdayView.setText(parent.activity.birthday);
 	}
 }

@@ -41,11 +41,11 @@ public class EditProfileActivity extends Activity{
   int month;
   int day;
 
-  String selectedValue;
+  String birthday;
   String cityId = "";
   String cityName = "";
 
-  AppDataStore dataLoader = new AppDataStore(this);
+  AppDataStore userDb = new AppDataStore(this);
 
   public void initViews() {
     this.nameEdit = ((EditText)findViewById(R.id.et_edit_name));

@@ -40,7 +40,7 @@ class EditProfileHandler extends Handler
 			{					
 				// Gender is sent as "1" only when the label equals the male string, otherwise "0".
 				// The same values are also saved locally below.
-				activity.dataLoader.updateUserInfo(activity.userProfile.getUid(), null, 
+				activity.userDb.updateUserInfo(activity.userProfile.getUid(), null, 
 						activity.nameEdit.getText().toString(), activity.genderView.getText().equals(activity.getString(R.string.male)) ? "1" : "0", 
 						activity.cityId, activity.cityName,
 						activity.birthdayView.getText().toString());
