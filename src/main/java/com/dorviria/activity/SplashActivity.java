@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
 	 */
 	public void syncUserData(){
 		UserAccount user = database.getCurrentUser();
-		List pendingUsers;
+		List shareUsers;
 		if (user != null) {
 			HashMap params = new HashMap();
 			params.put("sid", ((MyApplication) getApplication())
@@ -71,27 +71,27 @@ public class SplashActivity extends Activity {
 			}
 		}
 
-		pendingUsers = database.getShareList();
+		shareUsers = database.getShareList();
 		// Type 1 entries go to "user_sina" and type 2 to "user_tencent"; other types are left
 		// alone. Expiry strings are parsed with Long.parseLong, so a non-numeric value throws
 		// NumberFormatException.
-		for (int i = 0; i < pendingUsers.size(); i++) {
-			UserAccount tmpUser = (UserAccount) pendingUsers
+		for (int i = 0; i < shareUsers.size(); i++) {
+			UserAccount shareUser = (UserAccount) shareUsers
 					.get(i);
-			if (tmpUser.getType() == 1) {
-				long sinaExpires = Long.parseLong(tmpUser.getSinaExpires());
+			if (shareUser.getType() == 1) {
+				long sinaExpires = Long.parseLong(shareUser.getSinaExpires());
 				if (sinaExpires > System.currentTimeMillis()) {
-					UserPrefs.saveUser(this, tmpUser, "user_sina");
+					UserPrefs.saveUser(this, shareUser, "user_sina");
 				} else {
-					database.deleteShare(tmpUser.getType());
+					database.deleteShare(shareUser.getType());
 				}
-			} else if (tmpUser.getType() == 2) {
-				long tencentExpires = Long.parseLong(tmpUser
+			} else if (shareUser.getType() == 2) {
+				long tencentExpires = Long.parseLong(shareUser
 						.getTencentExpires());
 				if (tencentExpires > System.currentTimeMillis()) {
-					UserPrefs.saveUser(this, tmpUser, "user_tencent");
+					UserPrefs.saveUser(this, shareUser, "user_tencent");
 				} else {
-					database.deleteShare(tmpUser.getType());
+					database.deleteShare(shareUser.getType());
 				}
 			}
 		}
