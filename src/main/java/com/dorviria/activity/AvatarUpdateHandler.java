@@ -19,17 +19,17 @@ class AvatarUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
 			owner.progressDialog.dismiss();
-			final String headerUrl = (String) msg.obj;
-			if (headerUrl != null && !"".equals(headerUrl)) {
+			final String avatarUrl = (String) msg.obj;
+			if (avatarUrl != null && !"".equals(avatarUrl)) {
 				try {
 					new ImageLoader(owner, true, 80.0F,
-							80.0F, 1).display(headerUrl,
+							80.0F, 1).display(avatarUrl,
 							owner.avatarView);
-					owner.userInfo.setAvatar(headerUrl);
+					owner.userInfo.setAvatar(avatarUrl);
 					owner.userDb.updateUserInfo(owner.userInfo.getUid(),
-							headerUrl, null, null, null, null, null);// 保存到数据库中
+							avatarUrl, null, null, null, null, null);// 保存到数据库中
 					UserPrefs.saveUserInfo(owner,
-							"user_dorviria", headerUrl, null, null,
+							"user_dorviria", avatarUrl, null, null,
 							null, null, null);// 保存到用户配置文件中
 					Toast.makeText(owner, owner
 							.getString(R.string.avatar_update_success),

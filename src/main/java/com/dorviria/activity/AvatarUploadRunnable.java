@@ -28,11 +28,11 @@ class AvatarUploadRunnable implements Runnable {
 				.getSessionId();
 		// 上传图片
 		final ApiClient api = new ApiClient(owner);
-		final String headerUrl = api.uploadAvatar(sessionId, imageBytes);
+		final String avatarUrl = api.uploadAvatar(sessionId, imageBytes);
 		// 发送消息
 		final Message msg = new Message();
 		msg.what = 1;
-		msg.obj = headerUrl;
+		msg.obj = avatarUrl;
 		owner.handler.sendMessage(msg);
 	}
 }
