@@ -70,15 +70,14 @@ public class AdviceAndFeedbackActivity extends Activity {
     // Empty or whitespace-only text shows a hint and sends nothing.
     if ((contentEdit.getText() == null) || (contentEdit.getText().toString() == null) || (contentEdit.getText().toString().trim().equals("")))
     {
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, getResources().getString(R.string.advice_and_feedback_empty_hint), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.advice_and_feedback_empty_hint), Toast.LENGTH_SHORT).show();
 
       return;
     }
 
     // The network is checked before the dialog is shown, so no dialog opens while offline.
     if (!NetworkUtils.isNetworkAvailable(this)) {
-      Toast.makeText(this, getResources().getString(R.string.network_unavailable_message), 0).show();
+      Toast.makeText(this, getResources().getString(R.string.network_unavailable_message), Toast.LENGTH_SHORT).show();
       return;
     }
 

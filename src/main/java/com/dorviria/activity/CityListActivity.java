@@ -45,12 +45,11 @@ public class CityListActivity extends Activity{
     this.handler = new CityListHandler(this);
     this.cityRequest = new ApiClient(this);
     if (!NetworkUtils.isNetworkAvailable(this)) {
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, getString(R.string.network_unavailable_message), 0).show();
+      Toast.makeText(this, getString(R.string.network_unavailable_message), Toast.LENGTH_SHORT).show();
       return;
     }
-    // 0 is View.VISIBLE. The loading panel shows while the loader thread runs.
-    this.loadingView.setVisibility(0);
+    // The loading panel shows while the loader thread runs.
+    this.loadingView.setVisibility(View.VISIBLE);
 
     new Thread(new CityListLoader(this)).start();
   }

@@ -91,27 +91,25 @@ public class EditProfileActivity extends Activity{
     this.cityView.setOnClickListener(new CitySelectListener(this));
 
     Calendar cal = Calendar.getInstance();
-    // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based, so January is 0) and DAY_OF_MONTH,
-    // taken from today.
-    this.year = cal.get(1);
-    this.month = cal.get(2);
-    this.day = cal.get(5);
+    // Today's date; MONTH is zero-based, so January is 0.
+    this.year = cal.get(Calendar.YEAR);
+    this.month = cal.get(Calendar.MONTH);
+    this.day = cal.get(Calendar.DAY_OF_MONTH);
     this.birthdayView.setOnClickListener(new BirthdaySelectListener(this));
   }
 
   public void back(View view)
   {
-    // -1 is RESULT_OK, sent with no data.
-    setResult(-1, null);
+    setResult(RESULT_OK, null);
     finish();
     overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
   }
 
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // Only RESULT_OK (-1) results are handled. Request 1 carries the city as "id" and "title"
+    // Only RESULT_OK results are handled. Request 1 carries the city as "id" and "title"
     // extras. Request 2 changes nothing.
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
     {
       Bundle bundle;
       switch (requestCode)

@@ -26,7 +26,6 @@ class GoodAppHandler extends Handler
 			activity.loadGoods(data.getString("action"));			
 			return;
 		}
-		// Duration 1 is Toast.LENGTH_LONG.
-		Toast.makeText(activity, "获取失败，请稍后重试！", 1).show();    	
+		Toast.makeText(activity, "获取失败，请稍后重试！", Toast.LENGTH_LONG).show();    	
 	}
 }

@@ -64,7 +64,7 @@ public class IndexActivity extends UpdateHostActivity
 	 * change if PushService moves package.
 	 */
 	private boolean isPushServiceRunning() {
-		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List serviceInfos = activityManager
 				.getRunningServices(1000);
 		boolean isRunning = false;
@@ -158,7 +158,7 @@ public class IndexActivity extends UpdateHostActivity
 		((MyApplication) getApplication()).registerActivity(this);
 		setContentView(R.layout.index2);
 
-		this.prefs = getSharedPreferences("system", 0);
+		this.prefs = getSharedPreferences("system", MODE_PRIVATE);
 
 		// Push defaults to on. The default is written back, so the preference exists from then on.
 		if (this.prefs.getBoolean("push", true)) {

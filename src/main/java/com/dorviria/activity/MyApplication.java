@@ -47,7 +47,7 @@ public class MyApplication extends Application {
 	}
 	
 	public void loadSession() {
-		PreferenceStore psStore = new PreferenceStore(this,"system",0);
+		PreferenceStore psStore = new PreferenceStore(this,"system",MODE_PRIVATE);
 		psStore.beginEdit();
 		// Falls back to an empty session id when none has been stored.
 		this.sessionId = psStore.getString("sessionid", "");

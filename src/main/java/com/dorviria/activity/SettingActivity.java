@@ -120,7 +120,7 @@ public class SettingActivity extends UpdateHostActivity {
 		((MyApplication) getApplication()).registerActivity(this);
 		setContentView(R.layout.setting);
 
-		prefs = getSharedPreferences("system", 0);
+		prefs = getSharedPreferences("system", MODE_PRIVATE);
 		pushCheck = (CheckBox) findViewById(R.id.cb_setting_push);
 		pushCheck.setChecked(prefs.getBoolean("push", true));
 	}

@@ -23,9 +23,8 @@ class UpdateNowListener implements DialogInterface.OnClickListener
 		parent.activity.progressDialog = new ProgressDialog(parent.activity);
 		parent.activity.progressDialog.setMessage(parent.activity.getText(R.string.dialog_downloading_msg));
 		parent.activity.progressDialog.setIndeterminate(false);
-		// Style 1 is the horizontal bar. Its max of 100 matches the percent values given to
-		// onProgress.
-		parent.activity.progressDialog.setProgressStyle(1);
+		// The bar's max of 100 matches the percent values given to onProgress.
+		parent.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		parent.activity.progressDialog.setMax(100);
 		parent.activity.progressDialog.setProgress(0);
 		// Shown before startDownload() starts so onProgress finds it showing.
