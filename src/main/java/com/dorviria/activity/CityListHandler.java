@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +24,6 @@ class CityListHandler extends Handler {
 			@SuppressWarnings("unchecked")
 			final List<Map<String, String>> data = (List<Map<String, String>>) msg.obj;
 			if (data != null && data.size() >= 0) {
-				owner.cities = new ArrayList<Map<String, String>>();
 				owner.cities = data;
 				owner.cityAdapter = new SimpleAdapter(owner, owner.cities,
 						R.layout.city_list_item, new String[] { "id", "title" },
