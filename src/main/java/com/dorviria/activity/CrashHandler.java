@@ -70,7 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			} catch (InterruptedException e) {
 				Log.e("CrashHandler", "error : ", e);
 			}
-			((MyApplication) context.getApplicationContext()).restartApp();
+			((MyApplication) context.getApplicationContext()).exitApp();
 		}
 	}
 

@@ -133,14 +133,14 @@ public class IndexActivity extends UpdateHostActivity
 	}
 	
 	public void onBackPressed() {
-		// A second press within 2000 ms restarts the app. Otherwise only a hint shows and the time
+		// A second press within 2000 ms exits the app. Otherwise only a hint shows and the time
 		// is recorded. With lastBackTime at 0, the first press always hints.
 		if (System.currentTimeMillis() - this.lastBackTime > 2000L) {
 			Toast.makeText(this, getString(R.string.click2exit),
 					Toast.LENGTH_SHORT).show();
 			this.lastBackTime = System.currentTimeMillis();
 		} else {
-			((MyApplication) getApplication()).restartApp();
+			((MyApplication) getApplication()).exitApp();
 		}
 
 		// Runs after either branch: an open update dialog cancels the download and is dismissed.

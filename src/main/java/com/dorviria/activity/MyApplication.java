@@ -17,14 +17,14 @@ public class MyApplication extends Application {
 	
 	/**
 	 * Every activity that calls registerActivity is added here, weakly held so that a finished one
-	 * can be collected. Entries are only removed when restartApp() clears the whole stack.
+	 * can be collected. Entries are only removed when exitApp() clears the whole stack.
 	 */
 	private Stack activityStack = new Stack();
 	
 	private boolean loggedIn = false;
 	
 	/**
-	 * Each activity's onCreate calls this so restartApp() can finish it later.
+	 * Each activity's onCreate calls this so exitApp() can finish it later.
 	 */
 	public void registerActivity(Activity activity) {
 		activityStack.add(new WeakReference(activity));
@@ -57,7 +57,7 @@ public class MyApplication extends Application {
 	/**
 	 * 结束所有Activity并退出应用
 	 */
-	public void restartApp(){
+	public void exitApp(){
 		try {
 			for (Iterator i = activityStack.iterator();i.hasNext();) {
 				Activity a = (Activity)((WeakReference)i.next()).get();

@@ -53,12 +53,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** The app as installed, except that restartApp (finish all, then System.exit) is only counted. */
+	/** The app as installed, except that exitApp (finish all, then System.exit) is only counted. */
 	public static class ExitCountingApp extends MyApplication {
 		int exits;
 
 		@Override
-		public void restartApp() {
+		public void exitApp() {
 			exits++;
 		}
 	}
@@ -148,7 +148,7 @@ public class StartTest {
 	}
 
 	/**
-	 * S3: an uncaught exception on any thread writes a crash log and restarts the app; the next start mails the log
+	 * S3: an uncaught exception on any thread writes a crash log and exits the app; the next start mails the log
 	 * and deletes it.
 	 */
 	@Test
