@@ -102,9 +102,9 @@ public class IndexActivity extends UpdateHostActivity
 	}
 
 
-	public boolean isServerConfigured()
+	public boolean hasSessionId()
 	{
-		// Empty or null counts as unconfigured and shows a toast. Calling equals on the literal
+		// Empty or null counts as no session and shows a toast. Calling equals on the literal
 		// keeps the first check null-safe.
 		if ("".equals(((MyApplication) getApplication()).getSessionId())
 				|| ((MyApplication) getApplication()).getSessionId() == null)
@@ -179,12 +179,12 @@ public class IndexActivity extends UpdateHostActivity
 
 		// 仅在首次进入且网络和会话都可用时请求信息并检查更新
 		if ((!NetworkUtils.isNetworkAvailable(this))
-				|| (!isServerConfigured())
+				|| (!hasSessionId())
 				|| (((MyApplication) getApplication()).isLoggedIn()))
 			;
 		else
 		{
-			// Short-circuit order matters: with no network, isServerConfigured is never called and
+			// Short-circuit order matters: with no network, hasSessionId is never called and
 			// no toast appears. The loggedIn flag set below stops later IndexActivity creations
 			// from repeating these requests.
 			this.request.requestInfo(((MyApplication) getApplication())
