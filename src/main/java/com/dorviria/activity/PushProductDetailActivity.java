@@ -295,7 +295,7 @@ public class PushProductDetailActivity extends Activity {
 	    String subject = getResources().getString(R.string.share_send_product_email_subject);
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(getResources().getString(R.string.share_to));
-		builder.setItems(items, new ShareItemListener2(this, subject));
+		builder.setItems(items, new PushShareItemListener(this, subject));
 		AlertDialog alert = builder.create();
 		alert.show();	
 	}

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Builds share text for PushProductDetailActivity.product and sends it through the channel picked
  * in the dialog: 0 SMS, 1 mail, 2 and 3 Weixin friends and moments, 4 ShareActivity.
  */
-class ShareItemListener2 implements DialogInterface.OnClickListener {
+class PushShareItemListener implements DialogInterface.OnClickListener {
 
 	final PushProductDetailActivity activity;
 	private final String subject;
 
-	ShareItemListener2(PushProductDetailActivity activity, String subject) {
+	PushShareItemListener(PushProductDetailActivity activity, String subject) {
 		this.activity = activity;
 		this.subject = subject;
 	}
