@@ -10,6 +10,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorviria.adapter.ParityAdapter;
+import com.dorviria.async.ImageLoader;
+import com.dorviria.database.AppDataStore;
+import com.dorviria.model.ItemList;
+import com.dorviria.model.Product;
+import com.dorviria.model.SkimHistory;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,73 +27,73 @@ import java.util.List;
 public class ProductParityActivity extends Activity
 {
 	// 相关全局变量
-	com.dorviria.model.Product product;
-	private com.dorviria.model.ItemList productAttribute;
+	Product product;
+	private ItemList productAttribute;
 	private List similarProducts = new ArrayList();
 	// 浏览记录存储
-	private com.dorviria.database.AppDataStore productTracker = new com.dorviria.database.AppDataStore(this);
-	private com.dorviria.async.ImageLoader imageLoader;
+	private AppDataStore productTracker = new AppDataStore(this);
+	private ImageLoader imageLoader;
 	
 	// 比价相关
 	private ListView parityListView;
-	com.dorviria.adapter.ParityAdapter parityAdapter;
+	ParityAdapter parityAdapter;
 
 	private void showStars(double point)
 	{
 		TextView pointText = (TextView) findViewById(R.id.product_detail_parity_comment);
 		pointText.append(":");
 
-		ImageView start1 = (ImageView) findViewById(R.id.product_detail_parity_start1);
-		ImageView start2 = (ImageView) findViewById(R.id.product_detail_parity_start2);
-		ImageView start3 = (ImageView) findViewById(R.id.product_detail_parity_start3);
-		ImageView start4 = (ImageView) findViewById(R.id.product_detail_parity_start4);
-		ImageView start5 = (ImageView) findViewById(R.id.product_detail_parity_start5);
+		ImageView star1 = (ImageView) findViewById(R.id.product_detail_parity_start1);
+		ImageView star2 = (ImageView) findViewById(R.id.product_detail_parity_start2);
+		ImageView star3 = (ImageView) findViewById(R.id.product_detail_parity_start3);
+		ImageView star4 = (ImageView) findViewById(R.id.product_detail_parity_start4);
+		ImageView star5 = (ImageView) findViewById(R.id.product_detail_parity_start5);
 
 		// Only exact half values get a half star. For example 3.5 fills stars 1 to 3 and halves
 		// star 4, while 3.2 fills stars 1 to 3 only. Stars not set keep their layout image.
 		if (point == 0.5)
 		{
-			start1.setImageResource(R.drawable.star_half);
+			star1.setImageResource(R.drawable.star_half);
 		}
 		else if (point >= 1)
 		{
-			start1.setImageResource(R.drawable.star_full);
+			star1.setImageResource(R.drawable.star_full);
 		}
 
 		if (point == 1.5)
 		{
-			start2.setImageResource(R.drawable.star_half);
+			star2.setImageResource(R.drawable.star_half);
 		}
 		else if (point >= 2)
 		{
-			start2.setImageResource(R.drawable.star_full);
+			star2.setImageResource(R.drawable.star_full);
 		}
 
 		if (point == 2.5)
 		{
-			start3.setImageResource(R.drawable.star_half);
+			star3.setImageResource(R.drawable.star_half);
 		}
 		else if (point >= 3)
 		{
-			start3.setImageResource(R.drawable.star_full);
+			star3.setImageResource(R.drawable.star_full);
 		}
 
 		if (point == 3.5)
 		{
-			start4.setImageResource(R.drawable.star_half);
+			star4.setImageResource(R.drawable.star_half);
 		}
 		else if (point >= 4)
 		{
-			start4.setImageResource(R.drawable.star_full);
+			star4.setImageResource(R.drawable.star_full);
 		}
 
 		if (point == 4.5)
 		{
-			start5.setImageResource(R.drawable.star_half);
+			star5.setImageResource(R.drawable.star_half);
 		}
 		else if (point == 5)
 		{
-			start5.setImageResource(R.drawable.star_full);
+			star5.setImageResource(R.drawable.star_full);
 		}
 		
 		TextView score = (TextView) findViewById(R.id.product_detail_parity_point);
@@ -96,7 +103,7 @@ public class ProductParityActivity extends Activity
 	
 	public void recordProductView()
 	{
-		com.dorviria.model.SkimHistory history = new com.dorviria.model.SkimHistory();
+		SkimHistory history = new SkimHistory();
 		history.setType(1);
 		history.setName(product.getName());
 		history.setCover(product.getCover());
@@ -154,16 +161,15 @@ public class ProductParityActivity extends Activity
 		Intent actIntent = getIntent();
 		
 		// 初始化全局变量
-		product = (com.dorviria.model.Product) actIntent.getSerializableExtra("product");
-		productAttribute = new com.dorviria.model.ItemList();
+		product = (Product) actIntent.getSerializableExtra("product");
+		productAttribute = new ItemList();
 		productAttribute.setItems(product.getAttr());
 		
 		// Loader for 170 by 170 covers. The same 170 is scaled by density below to build the image
 		// URL.
-		imageLoader = new com.dorviria.async.ImageLoader(this, false, 170.0f, 170.0f, 2);
+		imageLoader = new ImageLoader(this, false, 170.0f, 170.0f, 2);
 
-		DisplayMetrics metric = new DisplayMetrics();
-		metric = getApplicationContext().getResources().getDisplayMetrics();
+		DisplayMetrics metric = getApplicationContext().getResources().getDisplayMetrics();
 		int width = (int) (metric.density * 170.0f);
 		int height = (int) (metric.density * 170.0f);
 		
@@ -222,7 +228,7 @@ public class ProductParityActivity extends Activity
 		}
 		
 		parityListView = (ListView) findViewById(R.id.product_parity_ListView);
-		parityAdapter = new com.dorviria.adapter.ParityAdapter(this, similarProducts);
+		parityAdapter = new ParityAdapter(this, similarProducts);
 		parityListView.setAdapter(parityAdapter);
 		parityListView.setOnItemClickListener(new ParityItemClickListener(this));
 		
