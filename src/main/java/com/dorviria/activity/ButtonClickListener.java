@@ -20,7 +20,7 @@ class ButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.tabPager.setCurrentItem(page);
 		if (page == 0 && v.getId() == R.id.product_select_selectDoneBtn) {
-			activity.priceSortType = "0";
+			activity.pageStart = "0";
 			activity.loadProducts(true);
 		}
 	}

@@ -62,7 +62,7 @@ public class ProductMainActivity extends Activity
 	/* ======================== 排序成员 ======================== */
 	String orderBy = "0";
 	String orderUnit = "0";
-	String priceSortType = "0";
+	String pageStart = "0";
 
 	/* ======================== 排序下拉框相关成员 ======================== */
 	SortDialog sortDialog;
@@ -304,7 +304,7 @@ public class ProductMainActivity extends Activity
 		
 		params.put("ob", this.orderBy);
 		params.put("ou", this.orderUnit);
-		params.put("pst", this.priceSortType);
+		params.put("pst", this.pageStart);
 		
 		// 设置分页加载每页加载商品数量
 		params.put("limit", Integer.toString(10));

@@ -26,7 +26,7 @@ class ProductScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= view.getCount() - 1
 				&& activity.products.size() < activity.productTotal && !activity.isLoading) {
 			// "pst" is the offset of the next page: the rows already loaded.
-			activity.priceSortType = String.valueOf(activity.products.size());
+			activity.pageStart = String.valueOf(activity.products.size());
 			activity.loadProducts(false);
 		}
 	}

@@ -39,7 +39,7 @@ class SortDialog extends Dialog implements AdapterView.OnItemClickListener {
 		activity.orderBy = String.valueOf(sort);
 		activity.orderUnit = "0";
 		dismiss();
-		activity.priceSortType = "0";
+		activity.pageStart = "0";
 		activity.loadProducts(true);
 	}
 }
