@@ -136,7 +136,7 @@ public class MyFavoriteActivity extends Activity {
 		ArrayList ids = dbHelper.getFavoriteIds("goods");
 		//查找商品列表中是否还有商品未收藏
 		for(int i=0; i<favorites.size(); i++){
-			if(!ids.contains(((Product)favorites.get(i)).getGoodsid())){
+			if(!ids.contains(favorites.get(i).getGoodsid())){
 				favorites.remove(i);
 				// Step back so the element that shifted into slot i is checked too. With [A,B,C],
 				// removing B moves C to index 1, and it is tested next.

@@ -143,9 +143,8 @@ public class ProductDetailActivity extends Activity {
 
     public void favorite(View view) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            // The literal 1 is Toast.LENGTH_LONG.
             Toast.makeText(this,
-                    getString(R.string.network_unavailable_message), 1)
+                    getString(R.string.network_unavailable_message), Toast.LENGTH_LONG)
                     .show();
         } else {
             UserAccount user = dataStore.getCurrentUser();
@@ -324,10 +323,8 @@ public class ProductDetailActivity extends Activity {
             }
         }
 
-        FavoriteResponseListener favoriteReponseListener = new FavoriteResponseListener(this);
-
         // Assigned last in onCreate. favorite() relies on it and on progressDialog.
-        favoriteRequest = new ApiClient(this, 1, favoriteReponseListener);
+        favoriteRequest = new ApiClient(this, 1, new FavoriteResponseListener(this));
     }
 
     @Override

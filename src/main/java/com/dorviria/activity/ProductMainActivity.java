@@ -581,8 +581,7 @@ public class ProductMainActivity extends Activity
 			}
 			else
 			{
-				// The duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(ProductMainActivity.this, getString(R.string.network_unavailable_message), 1).show();
+				Toast.makeText(ProductMainActivity.this, getString(R.string.network_unavailable_message), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -600,7 +599,7 @@ public class ProductMainActivity extends Activity
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 			
 			DisplayMetrics dm = new DisplayMetrics();
-			WindowManager wm = (WindowManager) getWindowManager();
+			WindowManager wm = getWindowManager();
 			wm.getDefaultDisplay().getMetrics(dm);
 			
 			int[] location = new int[2];
