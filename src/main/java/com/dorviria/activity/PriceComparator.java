@@ -16,12 +16,12 @@ class PriceComparator implements Comparator<Mall> {
     }
 
     @Override
-   public int compare(Mall obj1, Mall obj2) {
-        return compareValues(obj1, obj2);
+   public int compare(Mall lhs, Mall rhs) {
+        return compareValues(lhs, rhs);
     }
 
-    public int compareValues(Mall obj1, Mall obj2) {
-        return obj1.getPrice() > obj2.getPrice() ? 1 : obj1.getPrice() == obj2.getPrice() ? 0 : -1;
+    public int compareValues(Mall lhs, Mall rhs) {
+        return lhs.getPrice() > rhs.getPrice() ? 1 : lhs.getPrice() == rhs.getPrice() ? 0 : -1;
     }
 
 }

@@ -71,8 +71,8 @@ public class ProductDetailWebViewActivity extends Activity {
             productName = productName.substring(0, 15) + "...";
         }
 
-        TextView productName4WebviewTextView = (TextView) findViewById(R.id.product_webview_productName);
-        productName4WebviewTextView.setText(productName == null ? "" : productName);
+        TextView productNameView = (TextView) findViewById(R.id.product_webview_productName);
+        productNameView.setText(productName == null ? "" : productName);
 
         webView = (WebView) findViewById(R.id.product_webView);
         backButtonText = (TextView) findViewById(R.id.product_webview_backText);

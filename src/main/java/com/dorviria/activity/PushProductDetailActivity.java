@@ -87,8 +87,8 @@ public class PushProductDetailActivity extends Activity {
 				// The last possible tag gets no trailing space.
 				text += getResources().getString(R.string.product_detail_mallsupport_4);
 			}
-			TextView lowestMallSupportView = (TextView)findViewById(R.id.product_detail_mall_keyword);
-			lowestMallSupportView.setText(text);
+			TextView mallKeywordView = (TextView)findViewById(R.id.product_detail_mall_keyword);
+			mallKeywordView.setText(text);
 		}
 	}
 	

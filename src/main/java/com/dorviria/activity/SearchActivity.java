@@ -45,7 +45,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 	private AppDataStore store = new AppDataStore(this);
 	EditText searchInput;
 	
-	private SuggestionFetcher runner = new SuggestionFetcher(3);
+	private SuggestionFetcher suggestionFetcher = new SuggestionFetcher(3);
 	
 	private Handler suggestHandler;	
 	
@@ -185,7 +185,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 	@Override
 	protected void onDestroy() {
 		store.close();
-		runner.shutdown();
+		suggestionFetcher.shutdown();
 		// Null when the screen was opened without classify mode.
 		if (searchRequest != null) {
 			searchRequest.cancel();
@@ -284,7 +284,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 				
 			historyAdapter.notifyDataSetChanged();
 			
-			runner.requestSuggestions(suggestHandler, suggestKey);
+			suggestionFetcher.requestSuggestions(suggestHandler, suggestKey);
 		}
 	}
 	
@@ -372,7 +372,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 	}
 
 	@Override
-	public void onItemClick(android.widget.AdapterView list, View v, int position,
+	public void onItemClick(AdapterView list, View v, int position,
 			long index) {
 		//进入相应的商品列表界面
 		String text =  ((HashMap)historyItems.get(position)).get("item").toString().trim();
