@@ -67,7 +67,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 	ClassifyAdapter classifyListAdapter;
 	List groupNames;
 	List childNames;
-	ApiClient searchRequest; //分类的接口服务调用类
+	ApiClient categoryRequest; //分类的接口服务调用类
 	LinearLayout loadingLayout; //数据显示时loading的背景
 	LinearLayout reloadLayout; //数据获取不到显示的背景
 	ProgressDialog progressDialog; 
@@ -135,7 +135,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 	}
 	
 	/**
-	 * Runs only in classify mode. Outside it, reloadLayout, loadingLayout, searchRequest and all
+	 * Runs only in classify mode. Outside it, reloadLayout, loadingLayout, categoryRequest and all
 	 * classify views stay null.
 	 */
 	private void initClassifyViews() {
@@ -144,7 +144,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 		classifyHandler = new ClassifyHandler(this);//分类获取handler
 		MyApplication app = (MyApplication)getApplication();	
 		userSid = app.getSessionId();
-		searchRequest = new ApiClient(this, 1, classifyHandler);//分类获取接口
+		categoryRequest = new ApiClient(this, 1, classifyHandler);//分类获取接口
 			
 		//判断网络
 		if(!NetworkUtils.isNetworkAvailable(this)) {
@@ -152,7 +152,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 			Toast.makeText(this, this.getString(R.string.network_unavailable_message), Toast.LENGTH_LONG).show();
 		} else {
 			loadingLayout.setVisibility(View.VISIBLE);
-			searchRequest.search(userSid, "0", 1);
+			categoryRequest.search(userSid, "0", 1);
 		}
 			
 		//分类视图
@@ -187,8 +187,8 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 		store.close();
 		suggestionFetcher.shutdown();
 		// Null when the screen was opened without classify mode.
-		if (searchRequest != null) {
-			searchRequest.cancel();
+		if (categoryRequest != null) {
+			categoryRequest.cancel();
 	    }
 		super.onDestroy();		
 	}
@@ -388,14 +388,14 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 	}
 	
 	/**
-	 * Usable only in classify mode, where the layouts and searchRequest are created.
+	 * Usable only in classify mode, where the layouts and categoryRequest are created.
 	 */
 	public void reload(View button) {
 		//判断网络
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			reloadLayout.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
-			searchRequest.search(userSid, "0", 1);
+			categoryRequest.search(userSid, "0", 1);
 		} else {
 			Toast.makeText(this,this.getString(R.string.network_unavailable_message), Toast.LENGTH_LONG).show();
 		}
