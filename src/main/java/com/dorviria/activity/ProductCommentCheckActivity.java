@@ -53,8 +53,7 @@ public class ProductCommentCheckActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MyApplication myApp = (MyApplication) this.getApplication();
-        myApp.registerActivity(this);
+        ((MyApplication) getApplication()).registerActivity(this);
 
         setContentView(R.layout.product_check_comment);
 

@@ -197,8 +197,7 @@ public class ProductDetailActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MyApplication myApp = (MyApplication) this.getApplication();
-        myApp.registerActivity(this);
+        ((MyApplication) getApplication()).registerActivity(this);
 
         setContentView(R.layout.product_detail);
 

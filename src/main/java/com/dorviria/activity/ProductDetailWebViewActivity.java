@@ -55,8 +55,7 @@ public class ProductDetailWebViewActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MyApplication myApp = (MyApplication) this.getApplication();
-        myApp.registerActivity(this);
+        ((MyApplication) getApplication()).registerActivity(this);
 
         // requestFeature must come before setContentView, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
