@@ -55,8 +55,7 @@ public class ProductDetailWebViewActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MyApplication myApp = (MyApplication) this.getApplication();
-        myApp.registerActivity(this);
+        ((MyApplication) getApplication()).registerActivity(this);
 
         // requestFeature must come before setContentView, or the platform throws.
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
@@ -71,8 +70,8 @@ public class ProductDetailWebViewActivity extends Activity {
             productName = productName.substring(0, 15) + "...";
         }
 
-        TextView productName4WebviewTextView = (TextView) findViewById(R.id.product_webview_productName);
-        productName4WebviewTextView.setText(productName == null ? "" : productName);
+        TextView productNameView = (TextView) findViewById(R.id.product_webview_productName);
+        productNameView.setText(productName == null ? "" : productName);
 
         webView = (WebView) findViewById(R.id.product_webView);
         backButtonText = (TextView) findViewById(R.id.product_webview_backText);

@@ -62,7 +62,7 @@ public class ProductMainActivity extends Activity
 	/* ======================== 排序成员 ======================== */
 	String orderBy = "0";
 	String orderUnit = "0";
-	String priceSortType = "0";
+	String pageStart = "0";
 
 	/* ======================== 排序下拉框相关成员 ======================== */
 	SortDialog sortDialog;
@@ -304,7 +304,7 @@ public class ProductMainActivity extends Activity
 		
 		params.put("ob", this.orderBy);
 		params.put("ou", this.orderUnit);
-		params.put("pst", this.priceSortType);
+		params.put("pst", this.pageStart);
 		
 		// 设置分页加载每页加载商品数量
 		params.put("limit", Integer.toString(10));
@@ -581,8 +581,7 @@ public class ProductMainActivity extends Activity
 			}
 			else
 			{
-				// The duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(ProductMainActivity.this, getString(R.string.network_unavailable_message), 1).show();
+				Toast.makeText(ProductMainActivity.this, getString(R.string.network_unavailable_message), Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -600,7 +599,7 @@ public class ProductMainActivity extends Activity
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 			
 			DisplayMetrics dm = new DisplayMetrics();
-			WindowManager wm = (WindowManager) getWindowManager();
+			WindowManager wm = getWindowManager();
 			wm.getDefaultDisplay().getMetrics(dm);
 			
 			int[] location = new int[2];

@@ -87,8 +87,8 @@ public class PushProductDetailActivity extends Activity {
 				// The last possible tag gets no trailing space.
 				text += getResources().getString(R.string.product_detail_mallsupport_4);
 			}
-			TextView lowestMallSupportView = (TextView)findViewById(R.id.product_detail_mall_keyword);
-			lowestMallSupportView.setText(text);
+			TextView mallKeywordView = (TextView)findViewById(R.id.product_detail_mall_keyword);
+			mallKeywordView.setText(text);
 		}
 	}
 	
@@ -295,7 +295,7 @@ public class PushProductDetailActivity extends Activity {
 	    String subject = getResources().getString(R.string.share_send_product_email_subject);
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(getResources().getString(R.string.share_to));
-		builder.setItems(items, new ShareItemListener2(this, subject));
+		builder.setItems(items, new PushShareItemListener(this, subject));
 		AlertDialog alert = builder.create();
 		alert.show();	
 	}
