@@ -15,7 +15,7 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
     	activity.catId = parent.getSelectedItemPosition();
     	// The first call, made for the Spinner's initial selection, only sets catId. Later calls
     	// reload.
-    	if(activity.scrollOffset++ > 0){
+    	if(activity.catSelectCount++ > 0){
     		activity.reloadGoods();//返回起点，清空数据，重新load数据
     	}
     }

@@ -33,8 +33,8 @@ class PriceRangeSpinnerListener implements AdapterView.OnItemSelectedListener {
         default:
             break;
         }
-    	// lastPosition counts calls, not positions. The first call only records the range.
-    	if(activity.lastPosition++ > 0){//重新载入...
+    	// The first call only records the range.
+    	if(activity.priceSelectCount++ > 0){//重新载入...
     		activity.reloadGoods();
     	}
     }

@@ -13,9 +13,9 @@ class SortSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
     	activity.orderBy = parent.getSelectedItemPosition();
-    	// loadedCount counts selection calls. The first call only records orderBy; later calls
+    	// The first call only records orderBy; later calls
     	// reload.
-    	if(activity.loadedCount++ > 0){
+    	if(activity.orderSelectCount++ > 0){
     		activity.reloadGoods();
     	}
     }

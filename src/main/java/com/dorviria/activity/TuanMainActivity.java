@@ -51,9 +51,9 @@ public class TuanMainActivity extends Activity implements AbsListView.OnScrollLi
     private String[] priceNames;
     private String[] orderNames;
 
-    int scrollOffset = 0;
-    int lastPosition = 0;
-    int loadedCount = 0;
+    int catSelectCount = 0;
+    int priceSelectCount = 0;
+    int orderSelectCount = 0;
     int catId = 0;
     int searchType = 0;
     String priceArea = "";
