@@ -25,8 +25,7 @@ class TuanFirstPageLoader implements  Runnable {
 		// null.
 		ArrayList<ProductDetail> products = new ArrayList<ProductDetail>();//暂存goodslist数据
 		try {
-			AttrGroup attrGroup = new AttrGroup();//接口类，返回的数据结构对应类
-			attrGroup = activity.fetchGoods(activity.pageStart, 20);//尝试获取20条结果
+			AttrGroup attrGroup = activity.fetchGoods(activity.pageStart, activity.pageLimit);//尝试获取20条结果
 			if(attrGroup != null){//如果接口能查到结果
 				if(attrGroup.getGroupName()!=null){//如果该条件下有结果
 					products = (ArrayList<ProductDetail>) attrGroup.getAttrs();//获得商品列表数据
@@ -34,7 +33,7 @@ class TuanFirstPageLoader implements  Runnable {
 					// reported as a failure with totalCount 0.
 					activity.totalCount = Integer.valueOf(attrGroup.getGroupName());//获取商品总数
 					// Advanced only after a page arrived, so a failure retries the same offset.
-					activity.pageStart += 20;//取下一组数据的起点
+					activity.pageStart += activity.pageLimit;//取下一组数据的起点
 				}else{
 					// No group name counts as zero results, not as a failure.
 					activity.totalCount = 0;//不能查到结果，置为总数为0

@@ -66,7 +66,7 @@ public class TuanMainActivity extends Activity implements AbsListView.OnScrollLi
     /**
      * Sent as "limit" for every page request.
      */
-    private final int pageLimit = 20;
+    final int pageLimit = 20;
     int pageStart = 0;
     int totalCount = 0;
     boolean firstLoad = true;

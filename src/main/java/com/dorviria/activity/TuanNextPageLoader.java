@@ -23,13 +23,12 @@ class TuanNextPageLoader implements Runnable {
 		Message msg = new Message();
 		ArrayList<ProductDetail> products = new ArrayList<ProductDetail>();
 		try {
-			AttrGroup attrGroup = new AttrGroup();
-			attrGroup = this.activity.fetchGoods(activity.pageStart,20);//下20个
+			AttrGroup attrGroup = this.activity.fetchGoods(activity.pageStart, activity.pageLimit);//下20个
 			if(attrGroup != null){
 				products = (ArrayList<ProductDetail>) attrGroup.getAttrs();
 				// Advanced only when a page came back, so a failed load retries the same start.
 				// totalCount is left as is.
-				this.activity.pageStart += 20;
+				this.activity.pageStart += activity.pageLimit;
 			}else{
 				msg.arg1 = -1;
 			}
