@@ -2,7 +2,6 @@ package com.dorviria.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -26,15 +25,13 @@ public class CouponDetailActivity extends Activity{
   private Button getButton;
 
   ProgressDialog progressDialog;
-  boolean pending;
+  boolean couponTaken;
   Activity activity = this;
 
   public void findViews()
   {
-    // Starts with no request pending.
-    this.pending = false;
-
-    Intent intent = activity.getIntent();
+    // Starts with the coupon not yet taken.
+    this.couponTaken = false;
 
     this.photoView = ((ImageView)findViewById(R.id.img_coupon_detail_photo));
     this.backButton = ((Button)findViewById(R.id.bt_coupon_detail_back));

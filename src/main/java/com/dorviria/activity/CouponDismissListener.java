@@ -10,7 +10,7 @@ class CouponDismissListener implements DialogInterface.OnClickListener {
 		owner = couponGetClickListener;
 	}
 
-	public void onClick(DialogInterface dialog, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 }

@@ -16,10 +16,10 @@ class CouponGetClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		if (!owner.pending) {
+		if (!owner.couponTaken) {
 			if (UserPrefs.loadUser(owner, "user_dorviria") == null) {
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(owner);
-				builder2.setTitle(
+				AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+				builder.setTitle(
 						owner.getResources().getString(R.string.prompt))
 						.setMessage(
 								owner.getResources().getString(
@@ -27,23 +27,23 @@ class CouponGetClickListener implements View.OnClickListener {
 						.setPositiveButton(
 								owner.getResources().getString(R.string.qd),
 								new GoLoginListener(this));
-				builder2.create().show();
+				builder.create().show();
 			} else {
 				owner.progressDialog = ProgressDialogs.show(owner.activity,
 						owner.progressDialog, owner.getResources().getString(
 								R.string.prompt_add));
 				Toast.makeText(owner.activity, "已成功领取", Toast.LENGTH_SHORT).show();
-				owner.pending = true;
+				owner.couponTaken = true;
 			}
 		} else {
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(owner);
-			builder2.setTitle(owner.getResources().getString(R.string.prompt))
+			AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+			builder.setTitle(owner.getResources().getString(R.string.prompt))
 					.setMessage(
 							owner.getResources().getString(R.string.not_get_again))
 					.setPositiveButton(
 							owner.getResources().getString(R.string.qd),
 							new CouponDismissListener(this));
-			builder2.create().show();
+			builder.create().show();
 		}
 	}
 }

@@ -11,10 +11,10 @@ class GoLoginListener implements DialogInterface.OnClickListener {
 		owner = couponGetClickListener;
 	}
 
-	public void onClick(DialogInterface dialog, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		Intent intent2 = new Intent(owner.owner, DorviriaLoginActivity.class);
-		intent2.putExtra("isNotFromSetting", true);
-		owner.owner.startActivity(intent2);
+		Intent intent = new Intent(owner.owner, DorviriaLoginActivity.class);
+		intent.putExtra("isNotFromSetting", true);
+		owner.owner.startActivity(intent);
 	}
 }
