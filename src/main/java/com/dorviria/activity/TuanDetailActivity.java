@@ -76,9 +76,8 @@ public class TuanDetailActivity extends Activity {
 	}
 
 	public void bindData() {
-		ProductDetail productDetail = new ProductDetail();
 		// If the "tuan_main" extra is missing, nothing on the screen is filled in.
-		productDetail = (ProductDetail) getIntent().getSerializableExtra(
+		ProductDetail productDetail = (ProductDetail) getIntent().getSerializableExtra(
 				"tuan_main");
 		if (productDetail != null) {
 			productName = productDetail.getSlot9();
@@ -106,8 +105,7 @@ public class TuanDetailActivity extends Activity {
 			secondUnit=getString(R.string.tuan_tv_second);
 			
 
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			displayMetrics = getResources().getDisplayMetrics();
+			DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 			// The image size is 250x176 dp converted to pixels. For example, density 2.0 gives
 			// 500x352, and every ".jpg" in the URL becomes ".500x352.jpg".
 			imageWidth = (int) (250 * displayMetrics.density);
@@ -121,20 +119,20 @@ public class TuanDetailActivity extends Activity {
 				// Worked values: "12.5" gives "12.50", "12.345" is truncated to "12.34" (not
 				// rounded), and "12" gives "12.00". Only one "0" is ever added, so a trailing dot
 				// such as "12." leaves a one-digit decimal and substring(0, 2) throws.
-				int priceSeplace = price.indexOf(".");
-				String priceDecimal = price.replace(price.substring(0, priceSeplace + 1), "");
+				int priceDot = price.indexOf(".");
+				String priceDecimal = price.replace(price.substring(0, priceDot + 1), "");
 				priceDecimal = priceDecimal.length() < 2 ? priceDecimal + "0" : priceDecimal;
-				price = price.substring(0, priceSeplace) + "."
+				price = price.substring(0, priceDot) + "."
 						+ priceDecimal.substring(0, 2);
 			} else {
 				price = price + ".00";
 			}
 
 			if (value.indexOf(".") != -1) {
-				int valueSeplace = value.indexOf(".");
-				String valueDecimal = value.replace(value.substring(0, valueSeplace + 1), "");
+				int valueDot = value.indexOf(".");
+				String valueDecimal = value.replace(value.substring(0, valueDot + 1), "");
 				valueDecimal = valueDecimal.length() < 2 ? valueDecimal + "0" : valueDecimal;
-				value = value.substring(0, valueSeplace) + "."
+				value = value.substring(0, valueDot) + "."
 						+ valueDecimal.substring(0, 2);
 			} else {
 				value = value + ".00";
@@ -145,13 +143,13 @@ public class TuanDetailActivity extends Activity {
 			// price exceeds the value.
 			float saveValue = Float.valueOf(value) - Float.valueOf(price);
 			DecimalFormat df = new DecimalFormat("##0.00");
-			String saveString = df.format(Float.valueOf(saveValue));
+			String saveString = df.format(saveValue);
 
 			if (rebate.indexOf(".") != -1) {
-				int rebateSepe = rebate.indexOf(".");
-				String rebateDecimal = rebate.replace(rebate.substring(0, rebateSepe + 1), "");
+				int rebateDot = rebate.indexOf(".");
+				String rebateDecimal = rebate.replace(rebate.substring(0, rebateDot + 1), "");
 				rebateDecimal = rebateDecimal.length() < 2 ? rebateDecimal + "0" : rebateDecimal;
-				rebate = rebate.substring(0, rebateSepe) + "."
+				rebate = rebate.substring(0, rebateDot) + "."
 						+ rebateDecimal.substring(0, 2);
 			} else {
 				rebate = rebate + ".00";

@@ -22,7 +22,7 @@ class TuanItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, TuanDetailActivity.class);
 	    // position is used directly as the goods index. The city name is passed along as plain
 	    // text.
-	    intent.putExtra("tuan_main", (Serializable) activity.goods.get((int)position));
+	    intent.putExtra("tuan_main", (Serializable) activity.goods.get(position));
 	    intent.putExtra("tuan.city", activity.cityText.getText().toString());
 	    activity.startActivity(intent);
 	    activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

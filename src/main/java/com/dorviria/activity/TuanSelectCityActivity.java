@@ -59,7 +59,7 @@ public class TuanSelectCityActivity extends Activity {
     public void loadCities() {
         loadingLayout.setVisibility(View.VISIBLE);
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.network_unavailable_message), 0).show();
+            Toast.makeText(this, getString(R.string.network_unavailable_message), Toast.LENGTH_SHORT).show();
 
             Message msg = new Message();
             msg.what = 1;
@@ -71,12 +71,9 @@ public class TuanSelectCityActivity extends Activity {
     }
 
     public void showCities() {
-        ArrayList groups = new ArrayList();
-        ArrayList names = new ArrayList();
-
-        // Both lists are read from the local city table. The empty lists above are replaced.
-        groups = cityDb.getCityGroups();
-        names = cityDb.getCityNames();
+        // Both lists are read from the local city table.
+        ArrayList groups = cityDb.getCityGroups();
+        ArrayList names = cityDb.getCityNames();
 
         hotCityGrid.setAdapter(new ArrayAdapter(this,
                 R.layout.city_select_grid_item, names));
