@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -20,7 +21,6 @@ import com.analytics.agent.AnalyticsAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Search screen that hands the chosen key back to its caller as "search_key" with RESULT_OK. It
@@ -40,7 +40,6 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
     private com.dorviria.database.AppDataStore historyDb = new com.dorviria.database.AppDataStore(this);
     private com.dorviria.async.SuggestionFetcher throttler = new com.dorviria.async.SuggestionFetcher(3);
     private com.dorviria.async.ApiClient suggestApi;
-    private List suggestList;
     ArrayAdapter suggestAdapter;
     ArrayList<String> suggestItems;
     private Handler suggestHandler;
@@ -70,8 +69,7 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
 
             throttler.requestSuggestions(historyHandler, searchKey);
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(TuanSearchActivity.this, getString(R.string.network_disconnect), 0).show();
+            Toast.makeText(TuanSearchActivity.this, getString(R.string.network_disconnect), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -79,7 +77,6 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
         suggestGrid = (GridView) findViewById(R.id.gv_tuan_suggest);
         suggestTitle = (TextView) findViewById(R.id.tv_tuan_suggest);
 
-        suggestList = new ArrayList();
         suggestItems = new ArrayList();
         suggestAdapter = new ArrayAdapter(this, R.layout.tuan_suggest_grid_item, suggestItems);
         suggestGrid.setAdapter(suggestAdapter);
@@ -91,7 +88,7 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
         // Hot keywords are only requested when online. Otherwise the grid and its title are
         // hidden.
         if (!com.dorviria.async.NetworkUtils.isNetworkAvailable(TuanSearchActivity.this)) {
-            Toast.makeText(TuanSearchActivity.this, getString(R.string.network_disconnect), 0).show();
+            Toast.makeText(TuanSearchActivity.this, getString(R.string.network_disconnect), Toast.LENGTH_SHORT).show();
             suggestTitle.setVisibility(View.GONE);
             suggestGrid.setVisibility(View.GONE);
         } else {
@@ -101,15 +98,14 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
 
     private void showHistory() {
         if (skipHistory) {
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-            historyList.setVisibility(4);
+            historyList.setVisibility(View.INVISIBLE);
             skipHistory = false;
         } else {
-            historyList.setVisibility(0);
+            historyList.setVisibility(View.VISIBLE);
 
             if (suggestGrid != null) {
-                suggestGrid.setVisibility(4);
-                suggestTitle.setVisibility(4);
+                suggestGrid.setVisibility(View.INVISIBLE);
+                suggestTitle.setVisibility(View.INVISIBLE);
             }
             String searchKey = searchEdit.getText().toString();
             // History replaces the list only when the field is blank or whitespace.
@@ -167,9 +163,9 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
      */
     public void afterTextChanged(Editable s) {
         String searchKey = searchEdit.getText().toString().trim();
-        suggestGrid.setVisibility(4);
-        suggestTitle.setVisibility(4);
-        historyList.setVisibility(0);
+        suggestGrid.setVisibility(View.INVISIBLE);
+        suggestTitle.setVisibility(View.INVISIBLE);
+        historyList.setVisibility(View.VISIBLE);
         if (searchKey != null && !"".equals(searchKey)) {
             showSuggest(searchKey);
         } else {
@@ -228,9 +224,9 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
                     return;
                 }
                 if (searchButton.getText().toString().equals(cancelText)) {
-                    historyList.setVisibility(4);
-                    suggestGrid.setVisibility(0);
-                    suggestTitle.setVisibility(0);
+                    historyList.setVisibility(View.INVISIBLE);
+                    suggestGrid.setVisibility(View.VISIBLE);
+                    suggestTitle.setVisibility(View.VISIBLE);
                     searchButton.setText(searchText);
                 }
                 break;
@@ -241,8 +237,8 @@ public class TuanSearchActivity extends Activity implements TextWatcher, View.On
         super.onCreate(savedInstanceState);
         ((MyApplication) getApplication()).registerActivity(this);
         setContentView(R.layout.tuan_search);
-        // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open with the screen.
-        getWindow().setSoftInputMode(3);
+        // The keyboard does not open with the screen.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         initViews();
         bindListeners();
