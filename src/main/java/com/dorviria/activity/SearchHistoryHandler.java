@@ -17,10 +17,10 @@ class SearchHistoryHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		final Bundle items = msg.getData();
-		if (items != null && items.getStringArrayList("keys").size() > 1) {
+		final Bundle data = msg.getData();
+		if (data != null && data.getStringArrayList("keys").size() > 1) {
 			owner.historyItems.removeAll(owner.historyItems);
-			owner.historyItems.addAll(CommonUtils.toItemMaps(items
+			owner.historyItems.addAll(CommonUtils.toItemMaps(data
 					.getStringArrayList("keys")));
 			owner.historyAdapter.notifyDataSetChanged();
 		}
