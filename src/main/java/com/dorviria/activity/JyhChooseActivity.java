@@ -68,14 +68,8 @@ public class JyhChooseActivity extends Activity {
 	private List buildItemList() {
 		ResultLists resultList = AppState.currentCity;
 
-		List cateList = new ArrayList();
-
-		List indList = new ArrayList();
-		
-		Map hotItem = new HashMap();
-
-		cateList = resultList.firstList;
-		indList = resultList.secondList;
+		List cateList = resultList.firstList;
+		List indList = resultList.secondList;
 
 		List keyvalues = new ArrayList();
 		

@@ -16,8 +16,6 @@ import com.dorviria.async.ApiClient;
 import com.dorviria.config.UrlRouter;
 import com.dorviria.data.UserProfile;
 
-import java.text.DecimalFormat;
-
 @SuppressLint("NewApi")
 public class JyhDetailActivity extends Activity {
 	private String token = "";
@@ -66,11 +64,11 @@ public class JyhDetailActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void showDetail() {
 		ProgressBar pb = (ProgressBar) findViewById(R.id.pb_jyh_detail);
-		// 8 is View.GONE and 0 is View.VISIBLE: the progress bar hides as the content shows.
-		pb.setVisibility(8);
+		// The progress bar hides as the content shows.
+		pb.setVisibility(View.GONE);
 
 		ScrollView sv = (ScrollView) findViewById(R.id.sv_jyh_detail);
-		sv.setVisibility(0);
+		sv.setVisibility(View.VISIBLE);
 
 		TextView name = (TextView) findViewById(R.id.name);
 		TextView time = (TextView) findViewById(R.id.time);
@@ -85,10 +83,10 @@ public class JyhDetailActivity extends Activity {
 		long endTime = Long.parseLong(currentDetail.getCity());
 		time.setText("活动时间：" + JyhIndexActivity.formatDate(startTime) + "-" + JyhIndexActivity.formatDate(endTime));
 
-		WebView w = (WebView) findViewById(R.id.webDesc);
-		w.getSettings().setJavaScriptEnabled(true);
-        w.clearCache(true);
-        w.loadDataWithBaseURL(null, currentDetail.getCountry(), "text/html", "utf-8", null);
+		WebView descView = (WebView) findViewById(R.id.webDesc);
+		descView.getSettings().setJavaScriptEnabled(true);
+        descView.clearCache(true);
+        descView.loadDataWithBaseURL(null, currentDetail.getCountry(), "text/html", "utf-8", null);
 
         WebView webC = (WebView) findViewById(R.id.webC);
         String htmlText = currentDetail.getSignature();
@@ -179,14 +177,13 @@ public class JyhDetailActivity extends Activity {
 				getResources().getString(R.string.share_weixin_friend_group),
 				getResources().getString(R.string.share_weibo)
 			}; 
-		DecimalFormat currencyFormatter = new DecimalFormat("0.00");
-		String emailContent = getResources().getString(R.string.share_send_product_email_subject);
+		String emailSubject = getResources().getString(R.string.share_send_product_email_subject);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this); 
 		builder.setTitle(getResources().getString(R.string.share_to)); 
 		// The listener receives the clicked index into shareMethods, so the array order must match
 		// its handling.
-		builder.setItems(shareMethods, new ShareDialogListener(this, emailContent));
+		builder.setItems(shareMethods, new ShareDialogListener(this, emailSubject));
 		
 		builder.create().show();
 	}

@@ -21,9 +21,9 @@ public class JyhIndexAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList items;
 
-	public JyhIndexAdapter(JyhIndexActivity activity,Context content, ArrayList data) {
+	public JyhIndexAdapter(JyhIndexActivity activity,Context context, ArrayList data) {
 		this.activity = activity;
-		inflater = LayoutInflater.from(content);
+		inflater = LayoutInflater.from(context);
 		items = data;
 	}
 
@@ -33,13 +33,13 @@ public class JyhIndexAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
