@@ -32,7 +32,6 @@ public class MaishaActivity extends Activity {
 	List items;
 	int page = 0;
 	int pageSize = 10;
-	private int pageOffset = 0;
 
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new MaishaHandler(this);

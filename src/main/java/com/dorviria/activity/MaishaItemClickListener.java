@@ -18,13 +18,13 @@ class MaishaItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity = activity;
 	}
 	
-	public void onItemClick(AdapterView injectView, View view, int position, long id) { 
+	public void onItemClick(AdapterView parent, View view, int position, long id) { 
 		@SuppressWarnings("unchecked")  
 		Map<String, Object> item = (Map<String, Object>)activity.items.get(position);  
 		Intent intent = new Intent();
 		intent.setClass(activity, MsDetailActivity.class);
 		intent.putExtra("id", (String)item.get("id"));
-		System.out.println("-------"+(String)item.get("id"));
+		System.out.println("-------"+item.get("id"));
 		activity.startActivity(intent);
 	}
 }

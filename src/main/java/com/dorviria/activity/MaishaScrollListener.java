@@ -11,7 +11,7 @@ class MaishaScrollListener implements AbsListView.OnScrollListener {
 	}
 	
 	@Override  
-	public void onScroll(AbsListView and, int i, int j, int k) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		
 	}
 
@@ -20,9 +20,9 @@ class MaishaScrollListener implements AbsListView.OnScrollListener {
 	 * the end.
 	 */
 	@Override  
-	public void onScrollStateChanged(AbsListView adapterView, int i) {  
+	public void onScrollStateChanged(AbsListView listView, int scrollState) {  
 		//如果拉到最后，则翻页
-		if (i==SCROLL_STATE_IDLE && adapterView.getLastVisiblePosition()>=adapterView.getCount()-activity.pageSize){
+		if (scrollState==SCROLL_STATE_IDLE && listView.getLastVisiblePosition()>=listView.getCount()-activity.pageSize){
 			activity.page++;  
 			activity.loadPage();  
 		}  

@@ -59,8 +59,6 @@ public class MsChooseActivity extends Activity{
 	 */
 	private List buildItems() {
 		ResultLists lst = AppState.district;
-		List<HashMap<String,Object>> retList = new ArrayList<HashMap<String,Object>>();
-		List<HashMap<String,Integer>> counts = new ArrayList<HashMap<String,Integer>>();
 		List<KeyValuePair> district = lst.firstList;
 		List<LabelValue> stores = lst.secondList;
 		List<Map<String,Object>> items = new ArrayList<Map<String,Object>>();

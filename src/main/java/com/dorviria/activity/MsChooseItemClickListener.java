@@ -8,9 +8,6 @@ import com.dorviria.data.AppState;
 import com.dorviria.data.KeyValuePair;
 import com.dorviria.data.LabelValue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 class MsChooseItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final MsChooseActivity activity;
@@ -26,13 +23,11 @@ class MsChooseItemClickListener implements AdapterView.OnItemClickListener {
 		// this screen, so Back skips the chooser.
 		if(activity.shopMode){//判断是一级列表还是二级列表
 			
-			List<LabelValue> list = new ArrayList<LabelValue>();
 			AppState.districtName = ((LabelValue) AppState.district.secondList.get(position)).getLabel();
 			Intent intent = new Intent(activity, MaishaActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 		}else{
-			List<KeyValuePair> list = new ArrayList<KeyValuePair>();
 			AppState.districtCode = ((KeyValuePair) AppState.district.firstList.get(position)).getKey();
 			Intent intent = new Intent(activity, MaishaActivity.class);
 			activity.startActivity(intent);

@@ -144,7 +144,7 @@ public class MsDetailActivity extends Activity {
 	}
 	
 	public void share(View v) {
-		// The order sets the index each option gets in ShareOptionClickListener, so reordering
+		// The order sets the index each option gets in MsDetailShareListener, so reordering
 		// changes what each choice does.
 		String items[] = new String[] {
 				getResources().getString(R.string.share_sms),// 0
