@@ -26,7 +26,6 @@ public class CouponDetailActivity extends Activity{
 
   ProgressDialog progressDialog;
   boolean couponTaken;
-  Activity activity = this;
 
   public void findViews()
   {

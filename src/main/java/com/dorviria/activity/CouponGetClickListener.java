@@ -29,10 +29,10 @@ class CouponGetClickListener implements View.OnClickListener {
 								new GoLoginListener(this));
 				builder.create().show();
 			} else {
-				owner.progressDialog = ProgressDialogs.show(owner.activity,
+				owner.progressDialog = ProgressDialogs.show(owner,
 						owner.progressDialog, owner.getResources().getString(
 								R.string.prompt_add));
-				Toast.makeText(owner.activity, "已成功领取", Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner, "已成功领取", Toast.LENGTH_SHORT).show();
 				owner.couponTaken = true;
 			}
 		} else {

@@ -15,7 +15,6 @@ import com.analytics.sdk.AnalyticsAgent;
  */
 public class TuanDetailWebActivity extends Activity {
 	private WebView webView;
-	Activity activity = this;
 
 	public void back(View view) {
 		finish();
