@@ -51,9 +51,9 @@ public class TuanMainActivity extends Activity implements AbsListView.OnScrollLi
     private String[] priceNames;
     private String[] orderNames;
 
-    int scrollOffset = 0;
-    int lastPosition = 0;
-    int loadedCount = 0;
+    int catSelectCount = 0;
+    int priceSelectCount = 0;
+    int orderSelectCount = 0;
     int catId = 0;
     int searchType = 0;
     String priceArea = "";
@@ -66,7 +66,7 @@ public class TuanMainActivity extends Activity implements AbsListView.OnScrollLi
     /**
      * Sent as "limit" for every page request.
      */
-    private final int pageLimit = 20;
+    final int pageLimit = 20;
     int pageStart = 0;
     int totalCount = 0;
     boolean firstLoad = true;
