@@ -13,13 +13,7 @@ public class AdView extends FrameLayout {
 	public void loadAd(AdRequest request) {
 	}
 
-	public void a(AdRequest request) {
-	}
-
-	public void a(d_2 request) {
-	}
-
 	/** Destroys the view's ad: there is none. */
-	public void a() {
+	public void destroy() {
 	}
 }

@@ -98,11 +98,11 @@ public class GoodsListActivity extends ListActivity
 	
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 	
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 }

@@ -17,12 +17,12 @@ public class GuideActivity extends Activity
 	
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 	
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 	
 }

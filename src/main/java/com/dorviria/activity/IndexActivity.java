@@ -203,12 +203,12 @@ public class IndexActivity extends UpdateHostActivity
 	
 	protected void onResume() {
 		super.onResume();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 	
 	protected void onStop() {
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 	
 	public void search(View view) {

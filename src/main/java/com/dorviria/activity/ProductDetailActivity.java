@@ -333,7 +333,7 @@ public class ProductDetailActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // The loader and store are released before super.onDestroy().
         imageLoader.shutdown();

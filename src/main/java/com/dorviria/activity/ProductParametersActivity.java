@@ -119,13 +119,13 @@ public class ProductParametersActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 	
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		com.b.a.a_2.a(this);
+		com.b.a.AnalyticsAgent.track(this);
 	}
 }

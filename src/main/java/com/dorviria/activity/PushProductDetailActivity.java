@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.analytics.agent.AnalyticsAgent;
+import com.google.ads.AdRequest;
 import com.google.ads.AdView;
-import com.google.ads.d_2;
 import com.dorviria.async.ApiClient;
 import com.dorviria.async.ImageLoader;
 import com.dorviria.async.NetworkUtils;
@@ -222,9 +222,9 @@ public class PushProductDetailActivity extends Activity {
         map.put("color_text", "FFFFFF");
         map.put("color_url", "0066CC");
 
-        d_2 adRequest = new d_2();
-        adRequest.a(map);
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest();
+        adRequest.setExtras(map);
+        adView.loadAd(adRequest);
 		
 		// The goods id is read from UrlRouter.pendingId, not from the launching Intent, so it has
 		// to be set before this activity starts.
@@ -249,7 +249,7 @@ public class PushProductDetailActivity extends Activity {
 	protected void onDestroy() {
 		// Guards against the ad view being absent from the layout.
 		if (this.adView != null) {
-			this.adView.a();
+			this.adView.destroy();
 		}
 		imageLoader.shutdown();	
 		store.close();

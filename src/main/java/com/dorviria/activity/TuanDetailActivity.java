@@ -72,7 +72,7 @@ public class TuanDetailActivity extends Activity {
 		extras.put("color_url", "0066CC");
 		AdRequest request=new AdRequest();
 		request.setExtras(extras);
-		adView.a(request);
+		adView.loadAd(request);
 	}
 
 	public void bindData() {
@@ -222,7 +222,7 @@ public class TuanDetailActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		if(adView!=null){
-			adView.a();
+			adView.destroy();
 		}
 		destroyed = true;
 		super.onDestroy();
