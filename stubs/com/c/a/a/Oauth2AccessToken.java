@@ -1,12 +1,12 @@
-// Stand-in for the Sina weibo SDK's (obfuscated) access token: a token and when it expires.
+// Stand-in for the Sina weibo SDK's access token: a token and when it expires.
 package com.c.a.a;
 
-public class a_2 {
+public class Oauth2AccessToken {
 	final String token;
 	/** The expiry, in seconds since the epoch. */
 	private final long expires;
 
-	public a_2(String token, String expiresIn) {
+	public Oauth2AccessToken(String token, String expiresIn) {
 		this.token = token;
 		long seconds = 0;
 		try {
@@ -17,12 +17,12 @@ public class a_2 {
 	}
 
 	/** Whether the token is usable: present and not expired. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return token != null && token.length() > 0 && expires > System.currentTimeMillis() / 1000;
 	}
 
 	/** The expiry, in seconds since the epoch. */
-	public long d() {
+	public long getExpiresTime() {
 		return expires;
 	}
 }

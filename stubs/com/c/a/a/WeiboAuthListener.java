@@ -1,16 +1,16 @@
-// Stand-in for the Sina weibo SDK's (obfuscated) authorisation listener (sign-in services are not rebuilt).
+// Stand-in for the Sina weibo SDK's authorisation listener (sign-in services are not rebuilt).
 package com.c.a.a;
 
 import android.os.Bundle;
 
-public interface d {
+public interface WeiboAuthListener {
 	/** Authorised: "access_token" and "expires_in" (seconds). */
-	void a(Bundle values);
+	void onComplete(Bundle values);
 
 	/** Cancelled. */
-	void a();
+	void onCancel();
 
-	void a(h error);
+	void onError(WeiboDialogError error);
 
-	void a(i error);
+	void onWeiboException(WeiboException error);
 }

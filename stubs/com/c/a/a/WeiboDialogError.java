@@ -1,8 +1,8 @@
-// Stand-in for the Sina weibo SDK's (obfuscated) authorisation dialog error.
+// Stand-in for the Sina weibo SDK's authorisation dialog error.
 package com.c.a.a;
 
-public class h extends Exception {
-	public h(String message) {
+public class WeiboDialogError extends Exception {
+	public WeiboDialogError(String message) {
 		super(message);
 	}
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Sina weibo SDK's (obfuscated) request error; its text carries the server's {"error_code":..} JSON.
+// Stand-in for the Sina weibo SDK's request error; its text carries the server's {"error_code":..} JSON.
 package com.c.a.a;
 
-public class i extends Exception {
-	public i(String message) {
+public class WeiboException extends Exception {
+	public WeiboException(String message) {
 		super(message);
 	}
 }

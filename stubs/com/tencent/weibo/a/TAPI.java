@@ -1,17 +1,17 @@
-// Stand-in for the Tencent weibo SDK's (obfuscated) statuses API (the weibo service is not rebuilt): posting a status
+// Stand-in for the Tencent weibo SDK's statuses API (the weibo service is not rebuilt): posting a status
 // with a picture answers through its return value, or throws when it has no credentials. Nothing is sent anywhere.
 package com.tencent.weibo.a;
 
-import com.tencent.weibo.f.a_2;
+import com.tencent.weibo.f.OAuthV2;
 
-public class c_2 {
+public class TAPI {
 	private final String oauthVersion;
 
-	public c_2(String oauthVersion) {
+	public TAPI(String oauthVersion) {
 		this.oauthVersion = oauthVersion;
 	}
 
-	public String a(a_2 oauth, String format, String content, String clientIp, String picUrl) throws Exception {
+	public String addPicUrl(OAuthV2 oauth, String format, String content, String clientIp, String picUrl) throws Exception {
 		if (oauth == null) {
 			throw new Exception("no credentials");
 		}
@@ -19,6 +19,6 @@ public class c_2 {
 	}
 
 	/** Shuts the client down. */
-	public void a() {
+	public void shutdownConnection() {
 	}
 }

@@ -1,8 +1,8 @@
-// Stand-in for the Tencent weibo SDK's (obfuscated) OAuth 2 credentials (sign-in services are not rebuilt): it only
+// Stand-in for the Tencent weibo SDK's OAuth 2 credentials (sign-in services are not rebuilt): it only
 // carries the stored tencent_* values that ShareActivity fills in.
 package com.tencent.weibo.f;
 
-public class a_2 {
+public class OAuthV2 {
 	public String accessToken;
 	public String expiresIn;
 	public String clientId;

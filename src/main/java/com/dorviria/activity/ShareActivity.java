@@ -77,7 +77,7 @@ public class ShareActivity extends Activity {
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		weiboManager.sendStatus(content, new com.c.a.a.a_2(sina.getSinaToken(), sina.getSinaExpiresIn()), imageUrl);
+		weiboManager.sendStatus(content, new com.c.a.a.Oauth2AccessToken(sina.getSinaToken(), sina.getSinaExpiresIn()), imageUrl);
 		if (tencentSending) {
 			new TencentShare(tencentAuth(tencent), handler).shareContent(content, imageUrl);
 		}
@@ -86,8 +86,8 @@ public class ShareActivity extends Activity {
 	/**
 	 * The Tencent OAuth credentials from the stored account.
 	 */
-	private com.tencent.weibo.f.a_2 tencentAuth(UserAccount tencent) {
-		com.tencent.weibo.f.a_2 auth = new com.tencent.weibo.f.a_2();
+	private com.tencent.weibo.f.OAuthV2 tencentAuth(UserAccount tencent) {
+		com.tencent.weibo.f.OAuthV2 auth = new com.tencent.weibo.f.OAuthV2();
 		auth.accessToken = tencent.getTencentToken();
 		auth.expiresIn = tencent.getTencentExpiresIn();
 		auth.clientId = tencent.getTencentClientId();

@@ -3,11 +3,11 @@ package com.dorviria.share;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.c.a.a.h;
-import com.c.a.a.i;
+import com.c.a.a.WeiboDialogError;
+import com.c.a.a.WeiboException;
 import com.dorviria.account.UserAccount;
 
-class SinaAuthListener implements com.c.a.a.d {
+class SinaAuthListener implements com.c.a.a.WeiboAuthListener {
 	final WeiboManager owner;
 
 	SinaAuthListener(WeiboManager manager) {
@@ -15,20 +15,20 @@ class SinaAuthListener implements com.c.a.a.d {
 	}
 
 	@Override
-	public void a(Bundle values) {
+	public void onComplete(Bundle values) {
 		String token = values.getString("access_token");
 		String expires_in = values.getString("expires_in");
-		owner.accessToken = new com.c.a.a.a_2(token, expires_in);
+		owner.accessToken = new com.c.a.a.Oauth2AccessToken(token, expires_in);
 
 		// A message is sent only when the token passes this check. Otherwise the handler hears
 		// nothing.
-		if (owner.accessToken.a()) {
+		if (owner.accessToken.isSessionValid()) {
 			UserAccount user = new UserAccount();
 			user.setAccountType(1); // 1表示为新浪微博帐号.
 			user.setAccessToken(token);
 			user.setExpiresIn(expires_in);
-			// The value is stored as d() times 1000, written as a decimal string.
-			user.setExpiresTime(String.valueOf(owner.accessToken.d() * 1000L));
+			// The value is stored as getExpiresTime() times 1000, written as a decimal string.
+			user.setExpiresTime(String.valueOf(owner.accessToken.getExpiresTime() * 1000L));
 
 			// 将请求发送给handle进行处理
 			Message msg = new Message();
@@ -47,7 +47,7 @@ class SinaAuthListener implements com.c.a.a.d {
 	 * This callback sends no message.
 	 */
 	@Override
-	public void a() {
+	public void onCancel() {
 	}
 
 	/**
@@ -55,7 +55,7 @@ class SinaAuthListener implements com.c.a.a.d {
 	 * "user" entry.
 	 */
 	@Override
-	public void a(h e) {
+	public void onError(WeiboDialogError e) {
 		// 将请求发送给handle进行处理
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ class SinaAuthListener implements com.c.a.a.d {
 	}
 
 	@Override
-	public void a(i e) {
+	public void onWeiboException(WeiboException e) {
 		// 将请求发送给handle进行处理
 		Message msg = new Message();
 		Bundle bundle = new Bundle();

@@ -3,8 +3,8 @@ package com.dorviria.share;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.c.a.a.b.h;
-import com.c.a.a.i;
+import com.c.a.a.WeiboException;
+import com.c.a.a.b.RequestListener;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * 新浪微博请求listener.
  * 
  */
-class SinaRequestListener implements h {
+class SinaRequestListener implements RequestListener {
 	final WeiboManager owner;
 
 	SinaRequestListener(WeiboManager weiboManager) {
@@ -23,7 +23,7 @@ class SinaRequestListener implements h {
 	 * 微博发送出错.
 	 */
 	@Override
-	public void a(i error) {
+	public void onError(WeiboException error) {
 		boolean isSuccess = false;
 		try {
 			String error_info = error.toString();
@@ -61,7 +61,7 @@ class SinaRequestListener implements h {
 	 * 微博发送成功.
 	 */
 	@Override
-	public void a(String response) {
+	public void onComplete(String response) {
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		bundle.putInt("api_type", 1);

@@ -7,10 +7,10 @@ import android.os.Handler;
  * 
  */
 public class TencentShare {
-	com.tencent.weibo.f.a_2 tencentAuth;
+	com.tencent.weibo.f.OAuthV2 tencentAuth;
 	Handler handler;
 	
-	public TencentShare(com.tencent.weibo.f.a_2 tencentAuth, Handler handler) {
+	public TencentShare(com.tencent.weibo.f.OAuthV2 tencentAuth, Handler handler) {
 		this.tencentAuth = tencentAuth;
 		this.handler = handler;
 	}

@@ -19,12 +19,12 @@ class TencentShareTask implements Runnable {
 		try {
 			// 微博API接口对象
 			// 创建微博实例
-			com.tencent.weibo.a.c_2 mRequest = new com.tencent.weibo.a.c_2("2.a");
-			mRequest.a(owner.tencentAuth, "json", content, null, pictureUrl);
+			com.tencent.weibo.a.TAPI mRequest = new com.tencent.weibo.a.TAPI("2.a");
+			mRequest.addPicUrl(owner.tencentAuth, "json", content, null, pictureUrl);
 
 			// Success is posted only if both calls return without throwing. Any exception posts
 			// the failure message instead.
-			mRequest.a();
+			mRequest.shutdownConnection();
 
 			Message msg = new Message();
 			Bundle bundle = new Bundle();

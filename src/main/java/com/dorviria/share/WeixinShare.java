@@ -7,6 +7,9 @@ import android.os.Environment;
 
 import com.dorviria.activity.R;
 import com.dorviria.config.CommonUtils;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
@@ -18,12 +21,12 @@ import java.io.File;
  */
 public class WeixinShare {
 	private Context context;
-	private com.tencent.mm.sdk.openapi.b_2 wxApi;
+	private IWXAPI wxApi;
 
 	public WeixinShare(Context context) {
 		this.context = context;
 		// 获取微信API的实例
-		wxApi = com.tencent.mm.sdk.openapi.e.a(context, "YOUR_WEIXIN_APP_ID", false);
+		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID", false);
 
 		// The app is registered with the same app id at construction.
 		registerApp();
@@ -36,7 +39,7 @@ public class WeixinShare {
 	}
 
 	public void registerApp() {
-		wxApi.a("YOUR_WEIXIN_APP_ID");
+		wxApi.registerApp("YOUR_WEIXIN_APP_ID");
 	}
 
 	/**
@@ -58,13 +61,13 @@ public class WeixinShare {
 			
 		}
 
-		com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
-		req.a = buildTransaction("webpage");
-		req.b = msg;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
 		// A fixed 0 here matches scene 1 in the other overload.
-		req.c = 0;
+		req.scene = 0;
 
-		wxApi.a(req);
+		wxApi.sendReq(req);
 	}
 
 	/**
@@ -93,19 +96,19 @@ public class WeixinShare {
 
 		}
 
-		com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
-		req.a = buildTransaction("webpage");
-		req.b = msg;
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransaction("webpage");
+		req.message = msg;
 
 		// 分享至好友
 		if (scene == 1) {
-			req.c = 0;
+			req.scene = 0;
 		}
 		// 分享至朋友圈
 		else if (scene == 2) {
-			req.c = 1;
+			req.scene = 1;
 		}
 
-		wxApi.a(req);
+		wxApi.sendReq(req);
 	}
 }

@@ -1,10 +1,10 @@
-// Stand-in for the Sina weibo SDK's (obfuscated) request listener.
+// Stand-in for the Sina weibo SDK's request listener.
 package com.c.a.a.b;
 
-import com.c.a.a.i;
+import com.c.a.a.WeiboException;
 
-public interface h {
-	void a(String response);
+public interface RequestListener {
+	void onComplete(String response);
 
-	void a(i error);
+	void onError(WeiboException error);
 }

@@ -1,10 +1,10 @@
-// Stand-in for the old WeChat SDK's (obfuscated) API factory: WeChat itself is not rebuilt.
+// Stand-in for the old WeChat SDK's API factory: WeChat itself is not rebuilt.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 
-public class e {
-	public static b_2 a(Context context, String appId, boolean checkSignature) {
-		return new b_2();
+public class WXAPIFactory {
+	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+		return new IWXAPI();
 	}
 }
