@@ -26,12 +26,12 @@ class SelectCityHandler extends Handler {
 			ArrayList<StringBundle> defaultCities = new ArrayList<StringBundle>();
 			if (cities == null || cities.size() == 0) {
 				StringBundle defaultCity = new StringBundle();
-				defaultCity.setText1("3");
+				defaultCity.setId("3");
 				defaultCity
-						.setText2(owner.getString(R.string.tuan_city_default));
-				defaultCity.setText5("999");
-				defaultCity.setText3("S");
-				defaultCity.setText4("shanghai");
+						.setName(owner.getString(R.string.tuan_city_default));
+				defaultCity.setOrders("999");
+				defaultCity.setFirstChar("S");
+				defaultCity.setPinyin("shanghai");
 				defaultCities.add(defaultCity);
 				cities = defaultCities;
 			}

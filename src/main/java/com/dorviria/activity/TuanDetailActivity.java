@@ -81,19 +81,19 @@ public class TuanDetailActivity extends Activity {
 		productDetail = (ProductDetail) getIntent().getSerializableExtra(
 				"tuan_main");
 		if (productDetail != null) {
-			productName = productDetail.getSlot9();
+			productName = productDetail.getTitle();
 
-			String price = productDetail.getSlot4();
-			String value = productDetail.getSlot3();
-			String rebate = productDetail.getSlot5();
-			String source = productDetail.getSlot10();
+			String price = productDetail.getPrice();
+			String value = productDetail.getValue();
+			String rebate = productDetail.getRebate();
+			String source = productDetail.getSource();
 			String cityName = getIntent().getStringExtra("tuan.city");
-			detailUrl = productDetail.getSlot15();
+			detailUrl = productDetail.getUrl();
 			
 			// Long.valueOf throws NumberFormatException on non-numeric times. Both values are
 			// compared with now, which is in seconds.
-			startTime = Long.valueOf(productDetail.getSlot7());
-			endTime = Long.valueOf(productDetail.getSlot8());
+			startTime = Long.valueOf(productDetail.getStartTime());
+			endTime = Long.valueOf(productDetail.getEndTime());
 			
 			now=new Date().getTime()/1000;
 			
@@ -112,7 +112,7 @@ public class TuanDetailActivity extends Activity {
 			// 500x352, and every ".jpg" in the URL becomes ".500x352.jpg".
 			imageWidth = (int) (250 * displayMetrics.density);
 			imageHeight = (int) (176 * displayMetrics.density);
-			String imageUrl = productDetail.getSlot13();
+			String imageUrl = productDetail.getImageUrl();
 			imageUrl = imageUrl.replace(".jpg", "." + imageWidth + "x"
 					+ imageHeight + ".jpg");
 

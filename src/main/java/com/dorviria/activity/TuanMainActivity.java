@@ -121,11 +121,11 @@ public class TuanMainActivity extends Activity implements AbsListView.OnScrollLi
             com.dorviria.model.StringBundle item = new com.dorviria.model.StringBundle();
             // Keep this id equal to the "3" fallbacks in fetchGoods and in the preference read
             // below.
-            item.setText1("3");
-            item.setText2(getString(R.string.tuan_city_default));
-            item.setText5("999");
-            item.setText3("S");
-            item.setText4("shanghai");
+            item.setId("3");
+            item.setName(getString(R.string.tuan_city_default));
+            item.setOrders("999");
+            item.setFirstChar("S");
+            item.setPinyin("shanghai");
             cities.add(item);
 
             cityDb.saveCities(cities);

@@ -15,8 +15,8 @@ import com.dorviria.model.ProductDetail;
 import java.util.ArrayList;
 
 /**
- * Binds ProductDetail rows by numbered slots: slot9 is the title, slot10 the bracketed prefix,
- * slot4 the price, slot5 the rebate and slot13 the image URL.
+ * Binds ProductDetail rows: the title with the source as its bracketed prefix, the price, the
+ * rebate and the image.
  */
 public class TuanListAdapter extends BaseAdapter {
 
@@ -74,9 +74,9 @@ public class TuanListAdapter extends BaseAdapter {
 		
 		ProductDetail item = (ProductDetail) items.get(position);
 		
-		String goodsTitle = item.getSlot9();
-		String price = item.getSlot4();
-		String rebate = item.getSlot5();
+		String goodsTitle = item.getTitle();
+		String price = item.getPrice();
+		String rebate = item.getRebate();
 		
 		// Pad or cut the decimal part to two digits
 		if (price.indexOf(".") != -1) {
@@ -106,14 +106,14 @@ public class TuanListAdapter extends BaseAdapter {
 			rebate += ".00";
 		}
 
-		// The title reads "[slot10]  slot9", with two spaces after the bracket.
-		holder.titleView.setText(goodsTitle == null ? "" : "[" + ((ProductDetail) items.get(position)).getSlot10() + "]  " + goodsTitle);
+		// The title reads "[source]  title", with two spaces after the bracket.
+		holder.titleView.setText(goodsTitle == null ? "" : "[" + item.getSource() + "]  " + goodsTitle);
 		// Shown as the fullwidth yen sign, a space, the two-decimal amount and the price_unit
 		// text.
 		holder.priceView.setText(price == null ? "" : "\uFFE5 " + price + activity.getString(R.string.price_unit));
 		holder.rebateView.setText(rebate == null ? "" :  activity.getString(R.string.tuan_tv_rebate) + rebate);
 		
-		String url = ((ProductDetail) items.get(position)).getSlot13().replace(".jpg", "." + imageWidth + "x" + imageHeight + ".jpg");
+		String url = item.getImageUrl().replace(".jpg", "." + imageWidth + "x" + imageHeight + ".jpg");
 		imageLoader.display(url, holder.imageView);
 		
 		return convertView;

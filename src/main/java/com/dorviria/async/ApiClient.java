@@ -343,7 +343,7 @@ public class ApiClient {
 		}
 	}
 
-	/** tuan.city: text1 id, text2 name, text3 firstchar, text4 pinyin, text5 orders; or null. */
+	/** tuan.city: the cities, or null. */
 	public ArrayList<StringBundle> fetchCities(Map params) {
 		try {
 			JSONArray ja = new JSONArray(fetch(buildUrl("tuan.city", params)));
@@ -351,11 +351,11 @@ public class ApiClient {
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject jo = ja.getJSONObject(i);
 				StringBundle city = new StringBundle();
-				city.setText1(jo.getString("id"));
-				city.setText2(jo.getString("name"));
-				city.setText3(jo.getString("firstchar"));
-				city.setText4(jo.getString("pinyin"));
-				city.setText5(jo.getString("orders"));
+				city.setId(jo.getString("id"));
+				city.setName(jo.getString("name"));
+				city.setFirstChar(jo.getString("firstchar"));
+				city.setPinyin(jo.getString("pinyin"));
+				city.setOrders(jo.getString("orders"));
 				cities.add(city);
 			}
 			return cities;
@@ -367,8 +367,7 @@ public class ApiClient {
 
 	/**
 	 * tuan.goods: groupName = the total as text (null when there is no result), attrs = the deals
-	 * as ProductDetail (3 value, 4 price, 5 rebate, 7 start, 8 end, 9 title, 10 source, 13 image,
-	 * 15 url); null on failure.
+	 * as ProductDetail; null on failure.
 	 */
 	public AttrGroup fetchTuanGoods(Map params) {
 		try {
@@ -383,15 +382,15 @@ public class ApiClient {
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject item = list.getJSONObject(i);
 				ProductDetail detail = new ProductDetail();
-				detail.setSlot3(item.getString("value"));
-				detail.setSlot4(item.getString("price"));
-				detail.setSlot5(item.getString("rebate"));
-				detail.setSlot7(item.getString("start_time"));
-				detail.setSlot8(item.getString("end_time"));
-				detail.setSlot9(item.getString("title"));
-				detail.setSlot10(item.getString("source"));
-				detail.setSlot13(item.getString("image"));
-				detail.setSlot15(item.getString("url"));
+				detail.setValue(item.getString("value"));
+				detail.setPrice(item.getString("price"));
+				detail.setRebate(item.getString("rebate"));
+				detail.setStartTime(item.getString("start_time"));
+				detail.setEndTime(item.getString("end_time"));
+				detail.setTitle(item.getString("title"));
+				detail.setSource(item.getString("source"));
+				detail.setImageUrl(item.getString("image"));
+				detail.setUrl(item.getString("url"));
 				goods.add(detail);
 			}
 			AttrGroup group = new AttrGroup();

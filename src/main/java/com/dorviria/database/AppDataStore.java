@@ -245,7 +245,7 @@ public class AppDataStore {
 		database.close();
 	}
 
-	public void saveCities(ArrayList<StringBundle> sb) {
+	public void saveCities(ArrayList<StringBundle> cities) {
 
 		database = helper.getWritableDatabase();
 		// The delete runs before the transaction, so an empty list leaves the table empty. The
@@ -253,13 +253,13 @@ public class AppDataStore {
 		// successful.
 		database.execSQL("delete from cities");
 		database.beginTransaction();
-		for (int i = 0; i < sb.size(); i++) {
+		for (int i = 0; i < cities.size(); i++) {
 			ContentValues values = new ContentValues();
-			values.put("city_id", sb.get(i).getText1());
-			values.put("name", sb.get(i).getText2());
-			values.put("firstchar", sb.get(i).getText3());
-			values.put("pinyin", sb.get(i).getText4());
-			values.put("orders", sb.get(i).getText5());
+			values.put("city_id", cities.get(i).getId());
+			values.put("name", cities.get(i).getName());
+			values.put("firstchar", cities.get(i).getFirstChar());
+			values.put("pinyin", cities.get(i).getPinyin());
+			values.put("orders", cities.get(i).getOrders());
 			database.insert("cities", null, values);
 		}
 		database.setTransactionSuccessful();

@@ -3,87 +3,84 @@ package com.dorviria.model;
 import java.io.Serializable;
 
 /**
- * Sixteen string slots. Every slot has a setter, but only slots 3, 4, 5, 7, 8, 9, 10, 13 and 15
- * have getters, so the rest are write-only within this class.
+ * One group-buy (tuan) deal as ApiClient.fetchTuanGoods reads it. The other fields (slot1, slot2,
+ * slot6, slot11, slot12, slot14, slot16) have setters only, and nothing sets them.
  */
 public class ProductDetail implements Serializable {
 
-	/**
-	 * Slot meanings are not fixed here. When adding accessors, keep each getter paired with the
-	 * slot of the same number.
-	 */
+	/** value, price and rebate as the server's text; startTime and endTime in epoch seconds. */
 	private String slot1;
 	private String slot2;
-	private String slot3;
-	private String slot4;
-	private String slot5;
+	private String value;
+	private String price;
+	private String rebate;
 	private String slot6;
-	private String slot7;
-	private String slot8;
-	private String slot9;
-	private String slot10;
+	private String startTime;
+	private String endTime;
+	private String title;
+	private String source;
 	private String slot11;
 	private String slot12;
-	private String slot13;
+	private String imageUrl;
 	private String slot14;
-	private String slot15;
+	private String url;
 	private String slot16;
-	public String getSlot3() {
-		return slot3;
+	public String getValue() {
+		return value;
 	}
 	public void setSlot1(String slot1) {
 		this.slot1 = slot1;
 	}
-	public String getSlot4() {
-		return slot4;
+	public String getPrice() {
+		return price;
 	}
 	public void setSlot2(String slot2) {
 		this.slot2 = slot2;
 	}
-	public String getSlot5() {
-		return slot5;
+	public String getRebate() {
+		return rebate;
 	}
-	public void setSlot3(String slot3) {
-		this.slot3 = slot3;
+	public void setValue(String value) {
+		this.value = value;
 	}
-	public String getSlot7() {
-		return slot7;
+	public String getStartTime() {
+		return startTime;
 	}
-	public void setSlot4(String slot4) {
-		this.slot4 = slot4;
+	public void setPrice(String price) {
+		this.price = price;
 	}
-	public String getSlot8() {
-		return slot8;
+	public String getEndTime() {
+		return endTime;
 	}
-	public void setSlot5(String slot5) {
-		this.slot5 = slot5;
+	public void setRebate(String rebate) {
+		this.rebate = rebate;
 	}
-	public String getSlot9() {
-		return slot9;
+	public String getTitle() {
+		return title;
 	}
 	public void setSlot6(String slot6) {
 		this.slot6 = slot6;
 	}
-	public String getSlot10() {
-		return slot10;
+	public String getSource() {
+		return source;
 	}
-	public void setSlot7(String slot7) {
-		this.slot7 = slot7;
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
 	}
-	public String getSlot13() {
-		return slot13;
+	public String getImageUrl() {
+		return imageUrl;
 	}
-	public void setSlot8(String slot8) {
-		this.slot8 = slot8;
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
-	public String getSlot15() {
-		return slot15;
+	public String getUrl() {
+		return url;
 	}
-	public void setSlot9(String slot9) {
-		this.slot9 = slot9;
+	public void setTitle(String title) {
+		this.title = title;
 	}
-	public void setSlot10(String slot10) {
-		this.slot10 = slot10;
+	public void setSource(String source) {
+		this.source = source;
 	}
 	public void setSlot11(String slot11) {
 		this.slot11 = slot11;
@@ -91,14 +88,14 @@ public class ProductDetail implements Serializable {
 	public void setSlot12(String slot12) {
 		this.slot12 = slot12;
 	}
-	public void setSlot13(String slot13) {
-		this.slot13 = slot13;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 	public void setSlot14(String slot14) {
 		this.slot14 = slot14;
 	}
-	public void setSlot15(String slot15) {
-		this.slot15 = slot15;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 	public void setSlot16(String slot16) {
 		this.slot16 = slot16;

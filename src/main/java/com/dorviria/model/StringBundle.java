@@ -1,46 +1,46 @@
 package com.dorviria.model;
 
 /**
- * Holder for up to five strings. The fields are public and also have accessors, and both routes
- * reach the same field.
+ * One city of tuan.city: id, name, first letter, pinyin and orders (the sort weight). The fields
+ * are public and also have accessors, and both routes reach the same field.
  */
 public class StringBundle {
     
-	public String text1;
-	public String text2;
-	public String text3;
-	public String text4;
-	public String text5;
+	public String id;
+	public String name;
+	public String firstChar;
+	public String pinyin;
+	public String orders;
 	
-	public String getText1() {
-		return text1;
+	public String getId() {
+		return id;
 	}
-	public void setText1(String text1) {
-		this.text1 = text1;
+	public void setId(String id) {
+		this.id = id;
 	}
-	public String getText2() {
-		return text2;
+	public String getName() {
+		return name;
 	}
-	public void setText2(String text2) {
-		this.text2 = text2;
+	public void setName(String name) {
+		this.name = name;
 	}
-	public String getText3() {
-		return text3;
+	public String getFirstChar() {
+		return firstChar;
 	}
-	public void setText3(String text3) {
-		this.text3 = text3;
+	public void setFirstChar(String firstChar) {
+		this.firstChar = firstChar;
 	}
-	public String getText4() {
-		return text4;
+	public String getPinyin() {
+		return pinyin;
 	}
-	public void setText4(String text4) {
-		this.text4 = text4;
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
 	}
-	public String getText5() {
-		return text5;
+	public String getOrders() {
+		return orders;
 	}
-	public void setText5(String text5) {
-		this.text5 = text5;
+	public void setOrders(String orders) {
+		this.orders = orders;
 	}
 	
 	

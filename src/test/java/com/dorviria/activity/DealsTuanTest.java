@@ -96,7 +96,7 @@ public class DealsTuanTest {
 	private static List<String> titles(TuanMainActivity tuan) {
 		List<String> t = new ArrayList<String>();
 		for (Object deal : tuan.goods) {
-			t.add(((com.dorviria.model.ProductDetail) deal).getSlot9());
+			t.add(((com.dorviria.model.ProductDetail) deal).getTitle());
 		}
 		return t;
 	}
