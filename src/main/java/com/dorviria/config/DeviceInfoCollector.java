@@ -49,7 +49,7 @@ public class DeviceInfoCollector {
 			hardware_info.put("mac_address", getMacAddress(cxt));
 
 			info.setCellnum(getSimInfo(cxt));
-			info.setOsVer(getOsVersion().toString());
+			info.setOsVer(getOsVersion());
 			info.setHardware(hardware_info.toString());
 			info.setOther("");
 
@@ -69,9 +69,8 @@ public class DeviceInfoCollector {
 		try {
 			String[] strs = { "/system/bin/cat",
 					"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
-			int i = 24;
 			p = new ProcessBuilder(strs).start().getInputStream();
-			byte[] c = new byte[i];
+			byte[] c = new byte[24];
 			int n;
 			while ((n = p.read(c)) != -1) {
 				result = result + new String(c, 0, n);
@@ -95,9 +94,8 @@ public class DeviceInfoCollector {
 		try {
 			String[] strs = { "/system/bin/cat",
 					"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq" };
-			int i = 24;
 			p = new ProcessBuilder(strs).start().getInputStream();
-			byte[] c = new byte[i];
+			byte[] c = new byte[24];
 			int n;
 			while ((n = p.read(c)) != -1) {
 				result = result + new String(c, 0, n);
@@ -132,19 +130,17 @@ public class DeviceInfoCollector {
 	 * Get CPU name
 	 */
 	public static String getCpuName() {
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String path = "/proc/cpuinfo";
+		String line = "";
 		String[] arrayOfString;
 		String result = "NA";
 		FileReader fr;
 		BufferedReader localBufferedReader;
 		try {
-			fr = new FileReader(str1);
+			fr = new FileReader(path);
 			localBufferedReader = new BufferedReader(fr);
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split(":\\s+", 2);
-			for (int i = 0; i < arrayOfString.length; i++) {
-			}
+			line = localBufferedReader.readLine();
+			arrayOfString = line.split(":\\s+", 2);
 			localBufferedReader.close();
 			result = arrayOfString[1];
 		} catch (FileNotFoundException e) {
@@ -177,16 +173,15 @@ public class DeviceInfoCollector {
 	 * Get ram space
 	 */
 	public static String getRamSpace() {
-		String str1 = "NA";
 		String result = "NA";
-		str1 = "/proc/meminfo";
-		String str2 = "";
+		String path = "/proc/meminfo";
+		String line = "";
 		BufferedReader localBufferedReader = null;
 		try {
-			localBufferedReader = new BufferedReader(new FileReader(str1), 8);
-			str2 = localBufferedReader.readLine();
-			if (str2 != null) {
-				result = str2;
+			localBufferedReader = new BufferedReader(new FileReader(path), 8);
+			line = localBufferedReader.readLine();
+			if (line != null) {
+				result = line;
 			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
@@ -202,9 +197,8 @@ public class DeviceInfoCollector {
 			}
 
 		}
-		String raw = result;
-		str2 = raw.substring(raw.indexOf(':') + 1, raw.indexOf('k')).trim();
-		return Long.valueOf(str2) / 1024 + "MB";
+		String kilobytes = result.substring(result.indexOf(':') + 1, result.indexOf('k')).trim();
+		return Long.valueOf(kilobytes) / 1024 + "MB";
 	}
 
 	/*
