@@ -128,19 +128,19 @@ public class UserPrefs {
 	}
 
 	public static void clear(Context cxt) {
-		SharedPreferences sina = cxt.getSharedPreferences("user_dorviria",
+		SharedPreferences dorviria = cxt.getSharedPreferences("user_dorviria",
 				Context.MODE_APPEND);
-		if (sina != null) {
-			SharedPreferences.Editor editor = sina.edit();
+		if (dorviria != null) {
+			SharedPreferences.Editor editor = dorviria.edit();
 			editor.clear();
 			editor.commit();
 
 		}
 
-		SharedPreferences sina2 = cxt.getSharedPreferences("user_sina",
+		SharedPreferences sina = cxt.getSharedPreferences("user_sina",
 				Context.MODE_APPEND);
-		if (sina2 != null) {
-			SharedPreferences.Editor editor = sina2.edit();
+		if (sina != null) {
+			SharedPreferences.Editor editor = sina.edit();
 			editor.clear();
 			editor.commit();
 
@@ -156,10 +156,10 @@ public class UserPrefs {
 	
 	public static void clear(Context cxt,String user_kind) {
 
-		SharedPreferences sina = cxt.getSharedPreferences(user_kind,
+		SharedPreferences pre = cxt.getSharedPreferences(user_kind,
 				Context.MODE_APPEND);
-		if (sina != null) {
-			SharedPreferences.Editor editor = sina.edit();
+		if (pre != null) {
+			SharedPreferences.Editor editor = pre.edit();
 			editor.clear();
 			editor.commit();
 
