@@ -22,8 +22,8 @@ class BitmapLoadTask implements Runnable {
 		if (loader.isViewReused(request))
 			return;
 
-		ImageDisplayTask bd = new ImageDisplayTask(loader,bmp, request);
-		Activity aContext = (Activity)request.view.getContext();
-		aContext.runOnUiThread(bd);
+		ImageDisplayTask display = new ImageDisplayTask(loader,bmp, request);
+		Activity activity = (Activity)request.view.getContext();
+		activity.runOnUiThread(display);
 	}
 }

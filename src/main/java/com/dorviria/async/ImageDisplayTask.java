@@ -12,23 +12,23 @@ class ImageDisplayTask implements Runnable {
 	final ImageLoader owner;
 	
 	Bitmap bitmap;
-	ImageRequest holder;
+	ImageRequest request;
 
-	public ImageDisplayTask(ImageLoader imageLoader, Bitmap bitmap, ImageRequest photoToLoad) {
+	public ImageDisplayTask(ImageLoader imageLoader, Bitmap bitmap, ImageRequest request) {
 		owner = imageLoader;
 		this.bitmap = bitmap;
-		this.holder = photoToLoad;
+		this.request = request;
 	}
 
 	@Override
 	public void run() {
-		if (owner.isViewReused(holder))
+		if (owner.isViewReused(request))
 			return;
 
 		if (bitmap != null) {
-			holder.view.setImageBitmap(bitmap);
+			request.view.setImageBitmap(bitmap);
 		} else {
-			holder.view.setImageResource(R.drawable.pic_loading);
+			request.view.setImageResource(R.drawable.pic_loading);
 		}
 	}
 }

@@ -48,8 +48,7 @@ public class ImageLoader {
 	public ImageLoader(Context context, boolean useDiskCache, float screenRatioWidth, float screenRatioHeight, int taskExecutorNum) {
 		loadingResId = R.drawable.pic_loading;
 
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = context.getResources().getDisplayMetrics();
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// Target pixel size is density times the given ratio. For example, density 2.0 and ratio
 		// 100 give 200.
 		this.widthScale = dm.density * screenRatioWidth;
@@ -192,9 +191,9 @@ public class ImageLoader {
 	/**
 	 * 判断这个imageView是否已经回收作作他用
 	 */
-	boolean isViewReused(ImageRequest view) {
-		String tag = (String) viewTags.get(view.view);
-		if (tag == null || !tag.equals(view.url))
+	boolean isViewReused(ImageRequest request) {
+		String tag = (String) viewTags.get(request.view);
+		if (tag == null || !tag.equals(request.url))
 			return true;
 		return false;
 	}

@@ -10,9 +10,9 @@ class ImageRequest {
 	public String url;
 	public ImageView view;
 
-	public ImageRequest(ImageLoader loader,String u, ImageView i) {
+	public ImageRequest(ImageLoader loader,String url, ImageView view) {
 		this.loader = loader;
-		url = u;
-		view = i;
+		this.url = url;
+		this.view = view;
 	}
 }

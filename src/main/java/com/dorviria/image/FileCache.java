@@ -19,8 +19,7 @@ import java.io.InputStream;
 
     public FileCache(Context context)
     {
-    	// "mounted" is the value of Environment.MEDIA_MOUNTED.
-    	if (Environment.getExternalStorageState().equals("mounted"))
+    	if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             this.cacheDir = new File(Environment.getExternalStorageDirectory(),"exampleapp/cache");
         else
             this.cacheDir = context.getCacheDir();

@@ -35,8 +35,7 @@ public class ImageLoader
 
     public ImageLoader(Context context, float coefX, float coefY, int numThreads)
     {
-    	DisplayMetrics metrics = new DisplayMetrics();
-    	metrics = context.getResources().getDisplayMetrics();
+    	DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     	// For example, a density of 2.0 with coefX 50 gives 100 pixels.
     	reqWidth = metrics.density * coefX;
     	reqHeight = metrics.density * coefY;
@@ -57,7 +56,7 @@ public class ImageLoader
      */
     public Bitmap loadBitmap(String url, int attempt)
     {
-    	Bitmap bitmap = this.memoryCache.get2(url);
+    	Bitmap bitmap = this.memoryCache.get(url);
         if (bitmap == null)
         { 
         	File file = this.fileCache.getFile(url);

@@ -14,7 +14,7 @@ public class MemoryCache
 {
     private Map<String,SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String,SoftReference<Bitmap>>());
 
-    public Bitmap get2(String key)
+    public Bitmap get(String key)
     {
         if (!this.cache.containsKey(key))
             return null;
