@@ -51,8 +51,7 @@ public class FavoriteAdapter extends BaseAdapter
         
         mallCountSuffix = context.getResources().getString(R.string.mall_number);
         
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Requested cover size is 100 dp in pixels. For example, density 1.5 gives 150, so "a.jpg"
         // becomes "a.150x150.jpg".
         imageWidth = (int)(dm.density * 100);

@@ -54,8 +54,7 @@ public class ProductListAdapter extends BaseAdapter
         sellerCountSuffix = context.getResources().getString(R.string.product_detail_mall_number);
         priceUnit = context.getResources().getString(R.string.price_unit);
         
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // 100 dp in pixels. For example, density 2.0 gives 200, so "x.jpg" is requested as
         // "x.200x200.jpg".
         imageWidth = (int)(dm.density * 100);

@@ -36,8 +36,7 @@ public class SkimHistoryAdapter extends BaseAdapter {
 		
 		mallNumberSuffix = context.getResources().getString(R.string.mall_number);
 		
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		
 		// The image size is 100 dp in pixels on each side. At density 1.5 this is 150, so covers
 		// are requested with a ".150x150.jpg" suffix.

@@ -32,8 +32,7 @@ public class TuanListAdapter extends BaseAdapter {
 		
 		imageLoader = new ImageLoader(activity, true, 100.0F, 80.0F, 5);
 		
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = activity.getResources().getDisplayMetrics();
+		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		
 		imageWidth = (int)(100 * metrics.density);
 		// Images are 100 by 80 dp. At density 2 the URL suffix becomes ".200x160.jpg".
