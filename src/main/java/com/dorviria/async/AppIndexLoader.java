@@ -23,7 +23,7 @@ class AppIndexLoader implements Runnable {
 	 */
 	public void run() {
 		boolean isSuc = false;
-		String count = "";
+		String action = "";
 		
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -40,7 +40,7 @@ class AppIndexLoader implements Runnable {
 			
 			if (jsonObject.getString("status").equalsIgnoreCase("NORMAL")) {
 				
-				count = jsonObject.getString("data");
+				action = jsonObject.getString("data");
 				isSuc = true;
 				
 			}
@@ -51,7 +51,7 @@ class AppIndexLoader implements Runnable {
 		Message msg = new Message();
 		Bundle props = new Bundle();
 		props.putBoolean("suc_get", isSuc);
-		props.putString("action", count);
+		props.putString("action", action);
 		msg.setData(props);
 		client.handler.sendMessage(msg);
 	}

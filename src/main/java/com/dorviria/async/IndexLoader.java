@@ -25,11 +25,11 @@ class IndexLoader implements Runnable {
 	private final String mallId;
 	private final String pstValue;
 	private final String apiMethod;
-	IndexLoader(ApiClient client, String sid, String getcid, String getmallid, String pst,String method) {
+	IndexLoader(ApiClient client, String sid, String cid, String mallId, String pst,String method) {
 		this.client = client;
 		this.sid=sid;
-		this.categoryId = getcid;
-		this.mallId = getmallid;
+		this.categoryId = cid;
+		this.mallId = mallId;
 		this.pstValue = pst;
 		this.apiMethod=method;
 	}

@@ -563,12 +563,12 @@ public class AppDataStore {
 	/**
 	 * Any type other than "goods" or "mall" always returns false.
 	 */
-	public boolean isFavorite(String type, String header) {
+	public boolean isFavorite(String type, String id) {
 		long count = 0;
 		if (type.equals("goods")) {
-			count = countRowsWhereArgs("favorite", "type=? and goodsid=?", new String[] { type, header });
+			count = countRowsWhereArgs("favorite", "type=? and goodsid=?", new String[] { type, id });
 		} else if (type.equals("mall")) {
-			count = countRowsWhereArgs("favorite", "type=? and mallid=?", new String[] { type, header });
+			count = countRowsWhereArgs("favorite", "type=? and mallid=?", new String[] { type, id });
 		}
 		if (count > 0) {
 			return true;
@@ -598,8 +598,6 @@ public class AppDataStore {
 	public ArrayList getFavoriteIds(String type) {
 		ArrayList ids = new ArrayList();
 		database = helper.getReadableDatabase();
-		ContentValues values = new ContentValues();
-		values.put("type", type);
 		// Only the goodsid column is read, so rows stored with type "mall" come back as null
 		// entries.
 		Cursor cursor = database.query("favorite", new String[] { "goodsid" }, "type=?", new String[] { type }, null, null, null);

@@ -19,7 +19,7 @@ public class ProgressDialogs {
 		if (progressDialog == null)
 		{
 			progressDialog = new ProgressDialog(activity);
-			progressDialog.setProgressStyle(0);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		}
 		progressDialog.setMessage(message);
 		// Showing a dialog for a finishing activity is skipped.
