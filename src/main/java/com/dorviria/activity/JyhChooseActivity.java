@@ -61,12 +61,12 @@ public class JyhChooseActivity extends Activity {
 	}
 	
 	/**
-	 * Reads AppState.currentCity, which must be filled before this screen opens. Category mode
+	 * Reads AppState.jyhIndex, which must be filled before this screen opens. Category mode
 	 * lists firstList KeyValuePair entries, and shop mode lists secondList LabelValue entries.
 	 * Each entry becomes a map with id and name.
 	 */
 	private List buildItemList() {
-		ResultLists resultList = AppState.currentCity;
+		ResultLists resultList = AppState.jyhIndex;
 
 		List cateList = new ArrayList();
 

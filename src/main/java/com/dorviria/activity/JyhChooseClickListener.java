@@ -9,8 +9,8 @@ import com.dorviria.data.KeyValuePair;
 import com.dorviria.data.LabelValue;
 
 /**
- * In shop mode, rows index AppState.currentCity.secondList and set currentCityName; otherwise
- * they index firstList and set currentCityCode. Then JyhIndexActivity reopens with the same
+ * In shop mode, rows index AppState.jyhIndex.secondList and set jyhMallId; otherwise
+ * they index firstList and set jyhCategoryId. Then JyhIndexActivity reopens with the same
  * interface value and this screen finishes.
  */
 class JyhChooseClickListener implements AdapterView.OnItemClickListener {
@@ -24,9 +24,9 @@ class JyhChooseClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (activity.isShop) {
-			AppState.currentCityName = ((LabelValue) AppState.currentCity.secondList.get(position)).getLabel();
+			AppState.jyhMallId = ((LabelValue) AppState.jyhIndex.secondList.get(position)).getLabel();
 		} else {
-			AppState.currentCityCode = ((KeyValuePair) AppState.currentCity.firstList.get(position)).getKey();
+			AppState.jyhCategoryId = ((KeyValuePair) AppState.jyhIndex.firstList.get(position)).getKey();
 		}
 		Intent intent = new Intent(activity, JyhIndexActivity.class);
 		intent.putExtra("interface", activity.interfaceName);

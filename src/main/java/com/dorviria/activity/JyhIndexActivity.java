@@ -71,20 +71,20 @@ public class JyhIndexActivity extends Activity {
 	}
 
 	/**
-	 * The offset is sent as a string. The region comes from AppState currentCityCode and
-	 * currentCityName.
+	 * The offset is sent as a string. The filter comes from AppState jyhCategoryId and
+	 * jyhMallId.
 	 */
 	final void loadPage() {
-		request.requestList(apiMethod, token, AppState.currentCityCode,
-				AppState.currentCityName, page * pageSize + "");
+		request.requestList(apiMethod, token, AppState.jyhCategoryId,
+				AppState.jyhMallId, page * pageSize + "");
 	}
 
 	/**
-	 * Appends the latest thirdList from AppState.currentCity; a null list adds nothing. Both
+	 * Appends the latest thirdList from AppState.jyhIndex; a null list adds nothing. Both
 	 * branches append in order, and page 0 does not clear items first.
 	 */
 	final void appendItems() {
-		ResultLists resultList = AppState.currentCity;
+		ResultLists resultList = AppState.jyhIndex;
 		if (resultList.thirdList != null) {
 			if (this.page == 0) {
 				this.items.addAll(resultList.thirdList);
@@ -136,15 +136,15 @@ public class JyhIndexActivity extends Activity {
 	}
 	
 	/**
-	 * Leaving resets all four shared region fields to "0", including the district pair
+	 * Leaving resets all four shared filter fields to "0", including the maisha pair
 	 * MaishaActivity reads.
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
-		AppState.currentCityCode = "0";
-		AppState.currentCityName = "0";
-		AppState.districtCode = "0";
-		AppState.districtName = "0";
+		AppState.jyhCategoryId = "0";
+		AppState.jyhMallId = "0";
+		AppState.maishaCategoryId = "0";
+		AppState.maishaMallId = "0";
 	}
 	
 	public void shop(View view) {

@@ -9,7 +9,7 @@ import com.dorviria.model.ResultLists;
 import com.dorviria.data.AppState;
 
 /**
- * On success, stores the result in AppState.currentCity (read by appendItems and
+ * On success, stores the result in AppState.jyhIndex (read by appendItems and
  * JyhChooseActivity) and refreshes the list; on failure, shows a toast.
  */
 class JyhIndexHandler extends Handler {
@@ -24,7 +24,7 @@ class JyhIndexHandler extends Handler {
 		super.handleMessage(message);  
 		Bundle bundle = message.getData();
 		if (bundle.getBoolean("suc_get")) {
-			AppState.currentCity = (ResultLists)bundle.getSerializable("jyh_ms_index");
+			AppState.jyhIndex = (ResultLists)bundle.getSerializable("jyh_ms_index");
 			activity.appendItems();
 			activity.adapter.notifyDataSetChanged();
 		} else {

@@ -59,19 +59,19 @@ public class MaishaActivity extends Activity {
 	}
 
 	final void loadPage() {
-		// Uses the district code and name rather than the city pair JyhIndexActivity uses. The
+		// Uses the maisha category and mall ids rather than the jyh pair JyhIndexActivity uses. The
 		// offset is page × pageSize.
 		this.request.requestList("maisha.index", this.token,
-				AppState.districtCode, AppState.districtName, this.page
+				AppState.maishaCategoryId, AppState.maishaMallId, this.page
 						* this.pageSize + "");
 	}
 
 	/**
-	 * Converts each UserProfile in AppState.district into a row map. Rows are built in a local
+	 * Converts each UserProfile in AppState.maishaIndex into a row map. Rows are built in a local
 	 * list first, so a non-numeric price throws before anything reaches this.items.
 	 */
 	final void appendItems() {
-		ResultLists resultList = AppState.district;
+		ResultLists resultList = AppState.maishaIndex;
 		if (resultList.thirdList != null) {
 			List items = new ArrayList();
 			// One decimal place: 12.36 shows as ￥12.4, and 8 shows as ￥8.0.
@@ -135,14 +135,14 @@ public class MaishaActivity extends Activity {
 	}
 	
 	/**
-	 * Same reset as JyhIndexActivity: the city and district fields all return to "0".
+	 * Same reset as JyhIndexActivity: the jyh and maisha filter fields all return to "0".
 	 */
 	protected void onDestroy() {
 		super.onDestroy();
-		AppState.currentCityCode = "0";
-		AppState.currentCityName = "0";
-		AppState.districtCode = "0";
-		AppState.districtName = "0";
+		AppState.jyhCategoryId = "0";
+		AppState.jyhMallId = "0";
+		AppState.maishaCategoryId = "0";
+		AppState.maishaMallId = "0";
 	}
 	
 	public void shop(View view) {

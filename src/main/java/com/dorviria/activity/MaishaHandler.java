@@ -27,8 +27,8 @@ class MaishaHandler extends Handler {
 			MaishaActivity.adapter.notifyDataSetChanged();
 		}
 		if (bundle.getBoolean("suc_get")) {
-			// The result is stored in AppState.district before appendItems runs.
-			AppState.district = (ResultLists)bundle.getSerializable("jyh_ms_index");
+			// The result is stored in AppState.maishaIndex before appendItems runs.
+			AppState.maishaIndex = (ResultLists)bundle.getSerializable("jyh_ms_index");
 			activity.appendItems();
 			MaishaActivity.adapter.notifyDataSetChanged();
 		} else {

@@ -53,12 +53,12 @@ public class MsChooseActivity extends Activity{
 	}
 	
 	/**
-	 * In store mode, rows come from AppState.district.secondList (label as id, value as name).
+	 * In store mode, rows come from AppState.maishaIndex.secondList (label as id, value as name).
 	 * Otherwise they come from firstList (key as id, value as name). An empty source list gives an
 	 * empty list view.
 	 */
 	private List buildItems() {
-		ResultLists lst = AppState.district;
+		ResultLists lst = AppState.maishaIndex;
 		List<HashMap<String,Object>> retList = new ArrayList<HashMap<String,Object>>();
 		List<HashMap<String,Integer>> counts = new ArrayList<HashMap<String,Integer>>();
 		List<KeyValuePair> district = lst.firstList;

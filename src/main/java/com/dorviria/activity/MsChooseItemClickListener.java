@@ -21,19 +21,19 @@ class MsChooseItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// In shopMode, rows index AppState.district.secondList and set districtName; otherwise
-		// they index firstList and set districtCode. Both branches start MaishaActivity and finish
+		// In shopMode, rows index AppState.maishaIndex.secondList and set maishaMallId; otherwise
+		// they index firstList and set maishaCategoryId. Both branches start MaishaActivity and finish
 		// this screen, so Back skips the chooser.
 		if(activity.shopMode){//判断是一级列表还是二级列表
 			
 			List<LabelValue> list = new ArrayList<LabelValue>();
-			AppState.districtName = ((LabelValue) AppState.district.secondList.get(position)).getLabel();
+			AppState.maishaMallId = ((LabelValue) AppState.maishaIndex.secondList.get(position)).getLabel();
 			Intent intent = new Intent(activity, MaishaActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 		}else{
 			List<KeyValuePair> list = new ArrayList<KeyValuePair>();
-			AppState.districtCode = ((KeyValuePair) AppState.district.firstList.get(position)).getKey();
+			AppState.maishaCategoryId = ((KeyValuePair) AppState.maishaIndex.firstList.get(position)).getKey();
 			Intent intent = new Intent(activity, MaishaActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

@@ -74,8 +74,8 @@ class IndexLoader implements Runnable {
 					LabelValue labelValue;
 					UserProfile user;
 					// Only a cid of "0" rebuilds the category list from the response. Any other
-					// value reuses the list object held in AppState (currentCity for jyh.index,
-					// district otherwise), so both references point at the same list.
+					// value reuses the list object held in AppState (jyhIndex for jyh.index,
+					// maishaIndex otherwise), so both references point at the same list.
 					if (categoryId.equalsIgnoreCase("0")) {
 						for(int i=0;i<jsonArray.length();i++){
 							keyValuePair=new KeyValuePair();
@@ -85,9 +85,9 @@ class IndexLoader implements Runnable {
 						}
 					} else {
 						if (apiMethod.equalsIgnoreCase("jyh.index")) {
-							sourceList.firstList=AppState.currentCity.firstList;
+							sourceList.firstList=AppState.jyhIndex.firstList;
 						} else {
-							sourceList.firstList=AppState.district.firstList;
+							sourceList.firstList=AppState.maishaIndex.firstList;
 						}						
 					}
 					
@@ -101,9 +101,9 @@ class IndexLoader implements Runnable {
 						}
 					} else {
 						if (apiMethod.equalsIgnoreCase("jyh.index")) {
-							sourceList.secondList=AppState.currentCity.secondList;
+							sourceList.secondList=AppState.jyhIndex.secondList;
 						} else {
-							sourceList.secondList=AppState.district.secondList;
+							sourceList.secondList=AppState.maishaIndex.secondList;
 						}
 					}
 					

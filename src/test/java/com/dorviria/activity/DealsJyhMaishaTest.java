@@ -49,7 +49,7 @@ public class DealsJyhMaishaTest {
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.setSessionId(new ApiClient(app).requestSessionId());
 		// The choice is static and outlives the screens of an earlier test.
-		AppState.currentCityCode = AppState.currentCityName = AppState.districtCode = AppState.districtName = "0";
+		AppState.jyhCategoryId = AppState.jyhMallId = AppState.maishaCategoryId = AppState.maishaMallId = "0";
 		home = launch(IndexActivity.class, new Intent());
 	}
 
@@ -148,7 +148,7 @@ public class DealsJyhMaishaTest {
 		click(followTo(JyhChooseActivity.class), R.id.list, 1);
 		assertEquals(List.of("502", "507"), ids(jyhList().items));
 
-		AppState.currentCityCode = AppState.currentCityName = "0";
+		AppState.jyhCategoryId = AppState.jyhMallId = "0";
 		home.maisha(null);
 		MaishaActivity ms = maishaGrid();
 		assertEquals(10, ms.items.size());
