@@ -245,7 +245,7 @@ public class AppDataStore {
 		database.close();
 	}
 
-	public void saveCities(ArrayList<StringBundle> sb) {
+	public void saveCities(ArrayList<StringBundle> cities) {
 
 		database = helper.getWritableDatabase();
 		// The delete runs before the transaction, so an empty list leaves the table empty. The
@@ -253,13 +253,13 @@ public class AppDataStore {
 		// successful.
 		database.execSQL("delete from cities");
 		database.beginTransaction();
-		for (int i = 0; i < sb.size(); i++) {
+		for (int i = 0; i < cities.size(); i++) {
 			ContentValues values = new ContentValues();
-			values.put("city_id", sb.get(i).getText1());
-			values.put("name", sb.get(i).getText2());
-			values.put("firstchar", sb.get(i).getText3());
-			values.put("pinyin", sb.get(i).getText4());
-			values.put("orders", sb.get(i).getText5());
+			values.put("city_id", cities.get(i).getId());
+			values.put("name", cities.get(i).getName());
+			values.put("firstchar", cities.get(i).getFirstChar());
+			values.put("pinyin", cities.get(i).getPinyin());
+			values.put("orders", cities.get(i).getOrders());
 			database.insert("cities", null, values);
 		}
 		database.setTransactionSuccessful();
@@ -563,12 +563,12 @@ public class AppDataStore {
 	/**
 	 * Any type other than "goods" or "mall" always returns false.
 	 */
-	public boolean isFavorite(String type, String header) {
+	public boolean isFavorite(String type, String id) {
 		long count = 0;
 		if (type.equals("goods")) {
-			count = countRowsWhereArgs("favorite", "type=? and goodsid=?", new String[] { type, header });
+			count = countRowsWhereArgs("favorite", "type=? and goodsid=?", new String[] { type, id });
 		} else if (type.equals("mall")) {
-			count = countRowsWhereArgs("favorite", "type=? and mallid=?", new String[] { type, header });
+			count = countRowsWhereArgs("favorite", "type=? and mallid=?", new String[] { type, id });
 		}
 		if (count > 0) {
 			return true;
@@ -598,8 +598,6 @@ public class AppDataStore {
 	public ArrayList getFavoriteIds(String type) {
 		ArrayList ids = new ArrayList();
 		database = helper.getReadableDatabase();
-		ContentValues values = new ContentValues();
-		values.put("type", type);
 		// Only the goodsid column is read, so rows stored with type "mall" come back as null
 		// entries.
 		Cursor cursor = database.query("favorite", new String[] { "goodsid" }, "type=?", new String[] { type }, null, null, null);
