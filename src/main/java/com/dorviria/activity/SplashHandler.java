@@ -21,7 +21,7 @@ class SplashHandler extends Handler {
 			if ((activity.endTime - activity.startTime) < activity.minDuration) {
 				// Example: minDuration 3000 ms and init took 1200 ms, so the start is delayed by
 				// 1800 ms.
-				activity.handler.postDelayed(new DelayedStartRunnable(this), activity.minDuration
+				activity.handler.postDelayed(new StartRunnable(this), activity.minDuration
 						- (activity.endTime - activity.startTime));
 			} else {
 				/* when thread exceeded minDuration */

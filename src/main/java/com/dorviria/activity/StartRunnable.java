@@ -3,7 +3,8 @@ package com.dorviria.activity;
 import android.content.Intent;
 
 /**
- * Posted without delay when init already took minDuration. Opens index and finishes the splash.
+ * Opens the index screen and finishes the splash, so Back does not return to it. Posted at once
+ * when init already took minDuration, else delayed until it has passed.
  */
 class StartRunnable implements Runnable {
 	final SplashHandler handler;
