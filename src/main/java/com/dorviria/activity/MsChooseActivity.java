@@ -59,14 +59,14 @@ public class MsChooseActivity extends Activity{
 	 */
 	private List buildItems() {
 		ResultLists lst = AppState.maishaIndex;
-		List<KeyValuePair> district = lst.firstList;
+		List<KeyValuePair> categories = lst.firstList;
 		List<LabelValue> stores = lst.secondList;
 		List<Map<String,Object>> items = new ArrayList<Map<String,Object>>();
 		Map<String,Object> map = new HashMap<String,Object>();
 		
 		if (!shopMode)
 		{
-			for (KeyValuePair item : district) {
+			for (KeyValuePair item : categories) {
 				map = new HashMap<String,Object>();
 				map.put("id", item.getKey());
 				map.put("name",item.getValue());
