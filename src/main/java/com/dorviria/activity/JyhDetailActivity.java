@@ -74,22 +74,22 @@ public class JyhDetailActivity extends Activity {
 		TextView time = (TextView) findViewById(R.id.time);
 		TextView tvTitle = (TextView) findViewById(R.id.title);
 
-		name.setText("["+currentDetail.getUserId()+"]");
-		tvTitle.setText(currentDetail.getAvatar());
+		name.setText("["+currentDetail.getMallName()+"]");
+		tvTitle.setText(currentDetail.getTitle());
 
 		// The birthday and city fields hold start and end times in seconds as decimal strings. A
 		// non-numeric value throws NumberFormatException.
-		long startTime = Long.parseLong(currentDetail.getBirthday());
-		long endTime = Long.parseLong(currentDetail.getCity());
+		long startTime = Long.parseLong(currentDetail.getStartTime());
+		long endTime = Long.parseLong(currentDetail.getEndTime());
 		time.setText("活动时间：" + JyhIndexActivity.formatDate(startTime) + "-" + JyhIndexActivity.formatDate(endTime));
 
 		WebView descView = (WebView) findViewById(R.id.webDesc);
 		descView.getSettings().setJavaScriptEnabled(true);
         descView.clearCache(true);
-        descView.loadDataWithBaseURL(null, currentDetail.getCountry(), "text/html", "utf-8", null);
+        descView.loadDataWithBaseURL(null, currentDetail.getDesc(), "text/html", "utf-8", null);
 
         WebView webC = (WebView) findViewById(R.id.webC);
-        String htmlText = currentDetail.getSignature();
+        String htmlText = currentDetail.getContent();
 
         // Kept when the HTML yields no parsable width.
         int editorWidth = 1010;
@@ -162,8 +162,8 @@ public class JyhDetailActivity extends Activity {
 	
 	public void qukankan(View view) {
 		Intent i = new Intent(this, AdActivity.class);
-		i.putExtra("title", currentDetail.getAvatar());
-		i.putExtra("link", currentDetail.getProvince());
+		i.putExtra("title", currentDetail.getTitle());
+		i.putExtra("link", currentDetail.getUrl());
 		startActivity(i);
 		overridePendingTransition(
 				R.anim.push_up_in, R.anim.push_up_out);

@@ -59,12 +59,12 @@ public class JyhIndexAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (JyhIndexViewHolder) view.getTag();
 		}
-		viewHolder.nameView.setText("["+((UserProfile)items.get(index)).getUserId()+"]");
-		viewHolder.titleView.setText(((UserProfile)items.get(index)).getAvatar());
-		// getBirthday and getCity must hold numeric strings for the start and end times; a null or
+		viewHolder.nameView.setText("["+((UserProfile)items.get(index)).getMallName()+"]");
+		viewHolder.titleView.setText(((UserProfile)items.get(index)).getTitle());
+		// getStartTime and getEndTime must hold numeric strings for the start and end times; a null or
 		// non-numeric value throws NumberFormatException.
-		long beginTime = Long.parseLong(((UserProfile)items.get(index)).getBirthday());
-		long endTime = Long.parseLong(((UserProfile)items.get(index)).getCity());
+		long beginTime = Long.parseLong(((UserProfile)items.get(index)).getStartTime());
+		long endTime = Long.parseLong(((UserProfile)items.get(index)).getEndTime());
 		viewHolder.timeView.setText("活动时间："+JyhIndexActivity.formatDate(beginTime)+"-"+JyhIndexActivity.formatDate(endTime));
 		return view;
 	}

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.dorviria.data.UserProfile;
 
 /**
- * Opens JyhDetailActivity for a tapped row, passing the row's getNickName() value as "id" along
+ * Opens JyhDetailActivity for a tapped row, passing the row's getId() value as "id" along
  * with the activity's interfaceName.
  */
 class JyhIndexItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ class JyhIndexItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, JyhDetailActivity.class);
-		intent.putExtra("id", ((UserProfile)activity.items.get(position)).getNickName());
+		intent.putExtra("id", ((UserProfile)activity.items.get(position)).getId());
 		intent.putExtra("interface", activity.interfaceName);
 		activity.startActivity(intent);
 	}

@@ -77,23 +77,23 @@ public class MaishaActivity extends Activity {
 			DecimalFormat currencyFormatter = new DecimalFormat("0.0");
 			for (Iterator localIterator = resultList.thirdList.iterator(); localIterator
 					.hasNext();) {
-				UserProfile user = (UserProfile) localIterator.next();
+				UserProfile deal = (UserProfile) localIterator.next();
 
 				Map item = new HashMap();
-				item.put("name", user.getUserId());
-				item.put("title", user.getAvatar());
+				item.put("name", deal.getMallName());
+				item.put("title", deal.getTitle());
 				item.put(
 						"price",
 						"￥"
 								+ currencyFormatter.format(Double
-										.parseDouble(user.getGender())));
+										.parseDouble(deal.getPrice())));
 				item.put(
 						"price_old",
 						"原价:"
 								+ currencyFormatter.format(Double
-										.parseDouble(user.getEmail())));
-				item.put("id", user.getNickName());
-				item.put("pic_path", user.getPhone());
+										.parseDouble(deal.getSalePrice())));
+				item.put("id", deal.getId());
+				item.put("pic_path", deal.getCover());
 
 				items.add(item);
 			}

@@ -72,23 +72,23 @@ public class MsDetailActivity extends Activity {
 		
 		// One decimal place, so a price string "12.34" is shown as "12.3".
 		DecimalFormat df = new DecimalFormat("0.0");
-		tvName.setText(product.getUserId());
-		tvTitle.setText(product.getAvatar());
-		tvPriceWithRate.setText("￥" + df.format(Double.parseDouble(product.getGender())));
-		tvPrice.setText("原价:"+df.format(Double.parseDouble(product.getEmail())));
+		tvName.setText(product.getMallName());
+		tvTitle.setText(product.getTitle());
+		tvPriceWithRate.setText("￥" + df.format(Double.parseDouble(product.getPrice())));
+		tvPrice.setText("原价:"+df.format(Double.parseDouble(product.getSalePrice())));
 		
-		new ImageLoader(this, 0f, 0f, 10000).display(product.getPhone(), img);
+		new ImageLoader(this, 0f, 0f, 10000).display(product.getCover(), img);
 		
 		WebView wv = (WebView) findViewById(R.id.webDesc);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.clearCache(true);
-		wv.loadDataWithBaseURL(null, product.getCountry(), "text/html", "utf-8", null);
+		wv.loadDataWithBaseURL(null, product.getDesc(), "text/html", "utf-8", null);
 
 		wv = (WebView) findViewById(R.id.webC);
 		// Reads the five characters after the first width=" and drops quotes. For example,
 		// width="1080" gives "1080", and the initial scale below uses 1080. Any parse failure
 		// keeps the 720 default.
-		String desc = product.getSignature();
+		String desc = product.getContent();
 		int width = 720;
 		try {
 			int idx = desc.indexOf("width=\"");
@@ -136,8 +136,8 @@ public class MsDetailActivity extends Activity {
 	
 	public void qukankan(View v) {
 		Intent intent = new Intent(MsDetailActivity.this,AdActivity.class);
-		intent.putExtra("title", product.getAvatar() );
-		intent.putExtra("link",product.getProvince());
+		intent.putExtra("title", product.getTitle() );
+		intent.putExtra("link",product.getUrl());
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 

@@ -30,16 +30,16 @@ class MsDetailShareListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	    String priceUnit = activity.getResources().getString(R.string.price_unit);
-	    // The text is userId:avatar, a space, then getGender formatted as a price plus the unit.
-	    // getGender must hold a number or parseDouble throws.
-	    String share = MsDetailActivity.product.getUserId() + ":" + MsDetailActivity.product.getAvatar() + " " + priceFormat.format(Double.parseDouble(MsDetailActivity.product.getGender())) + priceUnit;
-	    String detailUrl = MsDetailActivity.product.getProvince();
-	    // Caps the text at 95 characters by trimming only the avatar part. For example, a
-	    // 110-character text loses 15 characters from the avatar. The URL is appended afterwards,
+	    // The text is mallName:title, a space, then getPrice formatted as a price plus the unit.
+	    // getPrice must hold a number or parseDouble throws.
+	    String share = MsDetailActivity.product.getMallName() + ":" + MsDetailActivity.product.getTitle() + " " + priceFormat.format(Double.parseDouble(MsDetailActivity.product.getPrice())) + priceUnit;
+	    String detailUrl = MsDetailActivity.product.getUrl();
+	    // Caps the text at 95 characters by trimming only the title part. For example, a
+	    // 110-character text loses 15 characters from the title. The URL is appended afterwards,
 	    // so it never counts toward the cap.
 	    if (share.length() > 95) {
 	        int longer = share.length() - 95;
-	        share = MsDetailActivity.product.getUserId() + ":" + MsDetailActivity.product.getAvatar().substring(0, MsDetailActivity.product.getAvatar().length()-longer) + " " + priceFormat.format(Double.parseDouble(MsDetailActivity.product.getGender())) + priceUnit;
+	        share = MsDetailActivity.product.getMallName() + ":" + MsDetailActivity.product.getTitle().substring(0, MsDetailActivity.product.getTitle().length()-longer) + " " + priceFormat.format(Double.parseDouble(MsDetailActivity.product.getPrice())) + priceUnit;
 	    }
 		switch (which) {
 		case 0:
@@ -69,7 +69,7 @@ class MsDetailShareListener implements DialogInterface.OnClickListener {
 		        WeixinShare weixinShare = new WeixinShare(activity);
 		        // The last argument, 1 here and 2 in case 3, is the only difference between the
 		        // two Weixin branches.
-		        weixinShare.shareToWeixin(MsDetailActivity.product.getAvatar(), share, MsDetailActivity.product.getPhone(), detailUrl, 1);
+		        weixinShare.shareToWeixin(MsDetailActivity.product.getTitle(), share, MsDetailActivity.product.getCover(), detailUrl, 1);
 		    } else {
 		        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(activity.getString(R.string.weixin_download_title));
@@ -82,7 +82,7 @@ class MsDetailShareListener implements DialogInterface.OnClickListener {
 		case 3:
 		    if (CommonUtils.isPackageInstalled(activity, "com.tencent.mm")) {
 		        WeixinShare weixinShare = new WeixinShare(activity);
-		        weixinShare.shareToWeixin(MsDetailActivity.product.getAvatar(), share, MsDetailActivity.product.getPhone(), detailUrl, 2);
+		        weixinShare.shareToWeixin(MsDetailActivity.product.getTitle(), share, MsDetailActivity.product.getCover(), detailUrl, 2);
 		    } else {
 		        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		        builder.setTitle(activity.getString(R.string.weixin_download_title));
@@ -97,7 +97,7 @@ class MsDetailShareListener implements DialogInterface.OnClickListener {
 			Intent buyIntent = new Intent(activity, ShareActivity.class);
 			buyIntent.putExtra("isNotFromSetting", true);
 			buyIntent.putExtra("shareContent", shareContent);
-			buyIntent.putExtra("imageUrl", MsDetailActivity.product.getPhone());
+			buyIntent.putExtra("imageUrl", MsDetailActivity.product.getCover());
 			activity.startActivity(buyIntent);
 		    // Must come right after startActivity so the slide-up animation applies to this
 		    // transition.

@@ -19,15 +19,15 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String share = JyhDetailActivity.currentDetail.getUserId() + ":" + JyhDetailActivity.currentDetail.getAvatar();
-		String detailUrl = JyhDetailActivity.currentDetail.getProvince();
+		String share = JyhDetailActivity.currentDetail.getMallName() + ":" + JyhDetailActivity.currentDetail.getTitle();
+		String detailUrl = JyhDetailActivity.currentDetail.getUrl();
 		// Caps the text at 95 characters by trimming only the title part; the URL is appended
 		// afterwards.
 		if (share.length() > 95) {
 			share = share.substring(0, 95);
 		}
-		ShareItemListener.send(activity, subject, which, JyhDetailActivity.currentDetail.getAvatar(), share, detailUrl,
-				JyhDetailActivity.currentDetail.getPhone(), JyhDetailActivity.currentDetail.getPhone());
+		ShareItemListener.send(activity, subject, which, JyhDetailActivity.currentDetail.getTitle(), share, detailUrl,
+				JyhDetailActivity.currentDetail.getCover(), JyhDetailActivity.currentDetail.getCover());
 	}
 
 }

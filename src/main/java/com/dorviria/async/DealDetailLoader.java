@@ -52,32 +52,32 @@ class DealDetailLoader implements Runnable {
 			if (object.getString("status").equalsIgnoreCase("NORMAL")) {
 				object = object.getJSONObject("data");
 								
-				UserProfile user;
+				UserProfile deal;
 				// jyh.detail and other methods read different keys into the same UserProfile
 				// fields. A missing key leaves the profile partly filled and success false.
 				if (apiMethod.equalsIgnoreCase("jyh.detail")) {
 					//detail from jyh
-					user = j_detail;
-					user.setCity(object.getString("end_time"));
-					user.setNickName(object.getString("id"));
-					user.setUserId(object.getString("mname"));
-					user.setBirthday(object.getString("start_time"));
-					user.setAvatar(object.getString("title"));
+					deal = j_detail;
+					deal.setEndTime(object.getString("end_time"));
+					deal.setId(object.getString("id"));
+					deal.setMallName(object.getString("mname"));
+					deal.setStartTime(object.getString("start_time"));
+					deal.setTitle(object.getString("title"));
 					
-					user.setProvince(object.getString("url"));
-					user.setCountry(object.getString("desc"));
-					user.setSignature(object.getString("content"));
+					deal.setUrl(object.getString("url"));
+					deal.setDesc(object.getString("desc"));
+					deal.setContent(object.getString("content"));
 				} else {
 					//detail from ms
-					user = j_detail;
-					user.setUserId(object.getString("mname"));
-					user.setAvatar(object.getString("title"));
-					user.setProvince(object.getString("url"));
-					user.setGender(object.getString("price"));
-					user.setEmail(object.getString("saleprice"));
-					user.setPhone(object.getString("cover"));		
-					user.setCountry(object.getString("desc"));
-					user.setSignature(object.getString("content"));
+					deal = j_detail;
+					deal.setMallName(object.getString("mname"));
+					deal.setTitle(object.getString("title"));
+					deal.setUrl(object.getString("url"));
+					deal.setPrice(object.getString("price"));
+					deal.setSalePrice(object.getString("saleprice"));
+					deal.setCover(object.getString("cover"));		
+					deal.setDesc(object.getString("desc"));
+					deal.setContent(object.getString("content"));
 				}				
 				success = true;
 			}

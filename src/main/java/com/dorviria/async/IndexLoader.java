@@ -72,7 +72,7 @@ class IndexLoader implements Runnable {
 					JSONArray jsonArray_list=object.getJSONArray("list");
 					KeyValuePair keyValuePair;
 					LabelValue labelValue;
-					UserProfile user;
+					UserProfile deal;
 					// Only a cid of "0" rebuilds the category list from the response. Any other
 					// value reuses the list object held in AppState (jyhIndex for jyh.index,
 					// maishaIndex otherwise), so both references point at the same list.
@@ -113,22 +113,22 @@ class IndexLoader implements Runnable {
 						// UserProfile setters below, so readers must apply the matching field
 						// mapping. A missing key throws and fails the whole load.
 						if (apiMethod.equalsIgnoreCase("jyh.index")) {
-							user=new UserProfile();
-							user.setCity(jsonArray_list.getJSONObject(i).getString("end_time"));
-							user.setNickName(jsonArray_list.getJSONObject(i).getString("id"));
-							user.setUserId(jsonArray_list.getJSONObject(i).getString("mname"));
-							user.setBirthday(jsonArray_list.getJSONObject(i).getString("start_time"));
-							user.setAvatar(jsonArray_list.getJSONObject(i).getString("title"));
-							sourceList.thirdList.add(user);
+							deal=new UserProfile();
+							deal.setEndTime(jsonArray_list.getJSONObject(i).getString("end_time"));
+							deal.setId(jsonArray_list.getJSONObject(i).getString("id"));
+							deal.setMallName(jsonArray_list.getJSONObject(i).getString("mname"));
+							deal.setStartTime(jsonArray_list.getJSONObject(i).getString("start_time"));
+							deal.setTitle(jsonArray_list.getJSONObject(i).getString("title"));
+							sourceList.thirdList.add(deal);
 						} else {
-							user=new UserProfile();
-							user.setNickName(jsonArray_list.getJSONObject(i).getString("mid"));					
-							user.setUserId(jsonArray_list.getJSONObject(i).getString("mname"));					
-							user.setAvatar(jsonArray_list.getJSONObject(i).getString("title"));
-							user.setGender(jsonArray_list.getJSONObject(i).getString("price"));
-							user.setEmail(jsonArray_list.getJSONObject(i).getString("saleprice"));
-							user.setPhone(jsonArray_list.getJSONObject(i).getString("cover"));
-							sourceList.thirdList.add(user);
+							deal=new UserProfile();
+							deal.setId(jsonArray_list.getJSONObject(i).getString("mid"));					
+							deal.setMallName(jsonArray_list.getJSONObject(i).getString("mname"));					
+							deal.setTitle(jsonArray_list.getJSONObject(i).getString("title"));
+							deal.setPrice(jsonArray_list.getJSONObject(i).getString("price"));
+							deal.setSalePrice(jsonArray_list.getJSONObject(i).getString("saleprice"));
+							deal.setCover(jsonArray_list.getJSONObject(i).getString("cover"));
+							sourceList.thirdList.add(deal);
 						}				
 					}
 					

@@ -3,126 +3,126 @@ package com.dorviria.data;
 import java.io.Serializable;
 
 /**
- * Plain profile holder, and every field stays null until set. It is Serializable, so every field
+ * A jyh or maisha deal as the index and detail loaders read it; every field stays null until set. It is Serializable, so every field
  * must remain a serializable type. There is no serialVersionUID, so the JVM derives one from the
  * class shape. Adding or removing fields changes it, and copies serialized before the change can
  * then no longer be read.
  */
 public class UserProfile implements Serializable{
-	private String userId;
-	private String nickName;
-	private String avatar;
-	private String province;
-	private String birthday;
-	private String phone;
-	private String city;	
-	private String country;
-	private String gender;
-	private String email;
-	private String signature;
+	private String mallName;
+	private String id;
+	private String title;
+	private String url;
+	private String startTime;
+	private String cover;
+	private String endTime;	
+	private String desc;
+	private String price;
+	private String salePrice;
+	private String content;
 	
 	// getter/setter	
-	public String getPhone() {
-		return phone;
+	public String getCover() {
+		return cover;
 	}
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setCover(String cover) {
+		this.cover = cover;
 	}
-	public String getGender() {
-		return gender;
+	public String getPrice() {
+		return price;
 	}
-	public void setGender(String gender) {
-		this.gender = gender;
+	public void setPrice(String price) {
+		this.price = price;
 	}	
-	public String getEmail() {
-		return email;
+	public String getSalePrice() {
+		return salePrice;
 	}
-	public void setEmail(String email) {
-		this.email = email;
+	public void setSalePrice(String salePrice) {
+		this.salePrice = salePrice;
 	}
-	public String getProvince() {
-		return province;
+	public String getUrl() {
+		return url;
 	}
-	public void setProvince(String province) {
-		this.province = province;
+	public void setUrl(String url) {
+		this.url = url;
 	}
-	public String getCountry() {
-		return country;
+	public String getDesc() {
+		return desc;
 	}
-	public void setCountry(String country) {
-		this.country = country;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 	// getter/setter	
 	/**
-	 * @return the userId
+	 * @return the mallName
 	 */
-	public String getUserId() {
-		return userId;
+	public String getMallName() {
+		return mallName;
 	}
 	/**
-	 * @param userId the userId to set
+	 * @param mallName the mallName to set
 	 */
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setMallName(String mallName) {
+		this.mallName = mallName;
 	}
 	/**
-	 * @return the nickName
+	 * @return the id
 	 */
-	public String getNickName() {
-		return nickName;
+	public String getId() {
+		return id;
 	}
 	/**
-	 * @param nickName the nickName to set
+	 * @param id the id to set
 	 */
-	public void setNickName(String nickName) {
-		this.nickName = nickName;
+	public void setId(String id) {
+		this.id = id;
 	}
 	/**
-	 * @return the avatar
+	 * @return the title
 	 */
-	public String getAvatar() {
-		return avatar;
+	public String getTitle() {
+		return title;
 	}
 	/**
-	 * @param avatar the avatar to set
+	 * @param title the title to set
 	 */
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	/**
-	 * @return the birthday
+	 * @return the startTime
 	 */
-	public String getBirthday() {
-		return birthday;
+	public String getStartTime() {
+		return startTime;
 	}
 	/**
-	 * @param birthday the birthday to set
+	 * @param startTime the startTime to set
 	 */
-	public void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
 	}
 	/**
-	 * @return the city
+	 * @return the endTime
 	 */
-	public String getCity() {
-		return city;
+	public String getEndTime() {
+		return endTime;
 	}
 	/**
-	 * @param city the city to set
+	 * @param endTime the endTime to set
 	 */
-	public void setCity(String city) {
-		this.city = city;
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 	/**
-	 * @return the signature
+	 * @return the content
 	 */
-	public String getSignature() {
-		return signature;
+	public String getContent() {
+		return content;
 	}
 	/**
-	 * @param signature the signature to set
+	 * @param content the content to set
 	 */
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setContent(String content) {
+		this.content = content;
 	}	
 }

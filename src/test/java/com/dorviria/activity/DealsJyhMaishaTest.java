@@ -68,7 +68,7 @@ public class DealsJyhMaishaTest {
 	private static List<String> ids(List<?> items) {
 		List<String> ids = new ArrayList<String>();
 		for (Object item : items) {
-			ids.add(item instanceof Map ? (String) ((Map<?, ?>) item).get("id") : ((com.dorviria.data.UserProfile) item).getNickName());
+			ids.add(item instanceof Map ? (String) ((Map<?, ?>) item).get("id") : ((com.dorviria.data.UserProfile) item).getId());
 		}
 		return ids;
 	}
