@@ -19,6 +19,6 @@ class ClassifyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.progressDialog.show();
-		activity.categoryRequest.search(activity.userSid, ((Category) activity.classifyIcons.get(position)).getCatid(), 2);
+		activity.categoryRequest.requestCategories(activity.userSid, ((Category) activity.classifyIcons.get(position)).getCatid(), 2);
 	}
 }

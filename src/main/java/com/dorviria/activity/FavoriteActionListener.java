@@ -29,7 +29,7 @@ class FavoriteActionListener implements DialogInterface.OnClickListener {
             paramMap.put("autoid", owner.activity.favorites.get(position).getGoodsid());
             paramMap.put("type", "goods");
             paramMap.put("sid", owner.activity.sessionId);
-            owner.activity.request.cancelFavorite(paramMap);
+            owner.activity.request.removeFavorite(paramMap);
             break;
         }
     }

@@ -41,7 +41,7 @@ public class GoodAppActivity extends Activity
 		
 		ApiClient request = new ApiClient(this, 1, handler);
 		
-		request.requestGoods(sessionId);
+		request.requestGoodApps(sessionId);
 	}
 
 	/**

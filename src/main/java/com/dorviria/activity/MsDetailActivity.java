@@ -52,10 +52,10 @@ public class MsDetailActivity extends Activity {
 		String sessionId = ((MyApplication)this.getApplication()).getSessionId();
 		ApiClient controller = new ApiClient(this,1,handler);
 		if (getIntent().getStringExtra("id") != null) {
-			controller.request("maisha.detail",sessionId,getIntent().getStringExtra("id"));
+			controller.requestDetail("maisha.detail",sessionId,getIntent().getStringExtra("id"));
 		}else {
 			fromHome = true;
-			controller.request("maisha.detail", sessionId, UrlRouter.pendingId);
+			controller.requestDetail("maisha.detail", sessionId, UrlRouter.pendingId);
 		}
 		
 	}

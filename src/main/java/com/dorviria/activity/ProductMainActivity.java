@@ -513,7 +513,7 @@ public class ProductMainActivity extends Activity
 		unregisterReceiver(connectivityReceiver);
 		
 		// 取消所有加载操作
-		dataLoader.cancelAll();
+		dataLoader.cancel();
 		
 		// 释放适配器
 		productAdapter.release();

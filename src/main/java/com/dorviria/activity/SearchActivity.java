@@ -152,7 +152,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 			Toast.makeText(this, this.getString(R.string.network_unavailable_message), Toast.LENGTH_LONG).show();
 		} else {
 			loadingLayout.setVisibility(View.VISIBLE);
-			categoryRequest.search(userSid, "0", 1);
+			categoryRequest.requestCategories(userSid, "0", 1);
 		}
 			
 		//分类视图
@@ -395,7 +395,7 @@ public class SearchActivity extends Activity implements TextWatcher, View.OnFocu
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			reloadLayout.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
-			categoryRequest.search(userSid, "0", 1);
+			categoryRequest.requestCategories(userSid, "0", 1);
 		} else {
 			Toast.makeText(this,this.getString(R.string.network_unavailable_message), Toast.LENGTH_LONG).show();
 		}

@@ -39,12 +39,12 @@ class AdFetchTask implements Runnable {
 			if(sid != null && !"".equals(sid)) {
 				params.put("sid", sid);
 			} else {
-				params.put("sid", owner.getSid());
+				params.put("sid", owner.getSessionId());
 			}
 			params.put("adk", "index");
 			String url = owner.buildUrl("advertise.get", params);
 
-			String httpRespone = owner.httpGet(url);
+			String httpRespone = owner.fetch(url);
 
 			JSONObject object = new JSONObject(httpRespone);
 			JSONArray advertiseList = object.getJSONArray("data");

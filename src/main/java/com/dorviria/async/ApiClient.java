@@ -73,10 +73,6 @@ public class ApiClient {
 		executor.shutdownNow();
 	}
 
-	public void cancelAll() {
-		cancel();
-	}
-
 	public String buildUrl(String method, Map params) {
 		StringBuilder url = new StringBuilder(System.getProperty("dorviria.api", "http://m.pricesearch.example/api"));
 		url.append("?method=").append(method);
@@ -93,24 +89,12 @@ public class ApiClient {
 		return url.toString();
 	}
 
-	public String buildRequest(String method, Map params) {
-		return buildUrl(method, params);
-	}
-
 	/**
 	 * GETs url and returns the whole body (UTF-8) trimmed, or null when the request fails or the
 	 * reply is not 200.
 	 */
 	public String fetch(String url) {
 		return send(url, null);
-	}
-
-	public String execute(String url) {
-		return fetch(url);
-	}
-
-	public String httpGet(String url) {
-		return fetch(url);
 	}
 
 	/** GET, or POST of body when body is not null. */
@@ -153,10 +137,6 @@ public class ApiClient {
 	/** The session id the splash stored (prefs "system", key "sessionid"). */
 	public String getSessionId() {
 		return context.getSharedPreferences("system", Context.MODE_PRIVATE).getString("sessionid", "");
-	}
-
-	public String getSid() {
-		return getSessionId();
 	}
 
 	/**
@@ -204,7 +184,7 @@ public class ApiClient {
 		executor.submit(new FavoriteListTask(this, params));
 	}
 
-	public void requestGoods(String sid) {
+	public void requestGoodApps(String sid) {
 		executor.submit(new AppIndexLoader(this, sid));
 	}
 
@@ -228,11 +208,7 @@ public class ApiClient {
 		executor.submit(new FavoriteDeleteTask(this, params));
 	}
 
-	public void cancelFavorite(Map params) {
-		removeFavorite(params);
-	}
-
-	public void search(String sid, String pid, int type) {
+	public void requestCategories(String sid, String pid, int type) {
 		executor.submit(new CategoryLoader(this, pid, sid, type));
 	}
 
@@ -250,10 +226,6 @@ public class ApiClient {
 
 	public void requestDetail(String method, String sid, String id) {
 		executor.submit(new DealDetailLoader(this, sid, id, method));
-	}
-
-	public void request(String method, String sid, String id) {
-		requestDetail(method, sid, id);
 	}
 
 	public void requestInfo(String sid) {

@@ -20,7 +20,7 @@ class FavoriteAddTask implements Runnable {
 
 		int result = 0;
 		try {
-			String res = api.execute(api.buildRequest("member.fav_add", this.params));
+			String res = api.fetch(api.buildUrl("member.fav_add", this.params));
 			// The reply must be exactly the quoted string "1"; anything else, or any exception,
 			// leaves arg1 at 0.
 			if (res.equals("\"1\"")) {

@@ -18,7 +18,7 @@ class FavoriteDeleteTask implements Runnable {
 	public void run() {
 		int result = 0;
 		try {
-			String res = api.execute(api.buildRequest("member.fav_del", this.params));
+			String res = api.fetch(api.buildUrl("member.fav_del", this.params));
 			// arg1 is 1 only for the exact reply "1" with its quotes; otherwise it is 0.
 			if (res.equals("\"1\"")) {
 				result = 1;

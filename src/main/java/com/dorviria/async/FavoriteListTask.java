@@ -29,7 +29,7 @@ class FavoriteListTask implements Runnable {
 		Message msg = new Message();
 		msg.what = 102;
 		try {
-			String res = api.execute(api.buildRequest("member.fav", this.params));
+			String res = api.fetch(api.buildUrl("member.fav", this.params));
 			JSONArray ja = new JSONArray(res);
 
 			if (ja != null) {

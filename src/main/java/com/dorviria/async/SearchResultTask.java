@@ -34,7 +34,7 @@ class SearchResultTask implements Runnable {
 	}
 
 	public void run() {
-		String res = api.execute(api.buildRequest("goods.search", this.params));
+		String res = api.fetch(api.buildUrl("goods.search", this.params));
 
 		if (res != null) {
 			// Status is matched as raw text before any parsing, so the exact form

@@ -24,7 +24,7 @@ class UpdateInfoTask implements Runnable {
 		Message msg = new Message();
 		msg.what = 112;
 		try {
-			String res = api.execute(api.buildRequest("member.update_info", this.params));
+			String res = api.fetch(api.buildUrl("member.update_info", this.params));
 
 			if (res.equals("true")) {
 				msg.arg1 = 1;
