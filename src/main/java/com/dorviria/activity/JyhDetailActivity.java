@@ -77,7 +77,7 @@ public class JyhDetailActivity extends Activity {
 		name.setText("["+currentDetail.getMallName()+"]");
 		tvTitle.setText(currentDetail.getTitle());
 
-		// The birthday and city fields hold start and end times in seconds as decimal strings. A
+		// startTime and endTime hold the start and end times in seconds as decimal strings. A
 		// non-numeric value throws NumberFormatException.
 		long startTime = Long.parseLong(currentDetail.getStartTime());
 		long endTime = Long.parseLong(currentDetail.getEndTime());

@@ -23,7 +23,7 @@ class AppIndexLoader implements Runnable {
 	 */
 	public void run() {
 		boolean isSuc = false;
-		String action = "";
+		String appsJson = "";
 		
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -40,7 +40,7 @@ class AppIndexLoader implements Runnable {
 			
 			if (jsonObject.getString("status").equalsIgnoreCase("NORMAL")) {
 				
-				action = jsonObject.getString("data");
+				appsJson = jsonObject.getString("data");
 				isSuc = true;
 				
 			}
@@ -51,7 +51,7 @@ class AppIndexLoader implements Runnable {
 		Message msg = new Message();
 		Bundle props = new Bundle();
 		props.putBoolean("suc_get", isSuc);
-		props.putString("action", action);
+		props.putString("action", appsJson);
 		msg.setData(props);
 		client.handler.sendMessage(msg);
 	}

@@ -53,8 +53,9 @@ class DealDetailLoader implements Runnable {
 				object = object.getJSONObject("data");
 								
 				UserProfile deal;
-				// jyh.detail and other methods read different keys into the same UserProfile
-				// fields. A missing key leaves the profile partly filled and success false.
+				// jyh.detail also fills id, startTime and endTime; other methods fill price,
+				// salePrice and cover instead. A missing key leaves the deal partly filled and
+				// success false.
 				if (apiMethod.equalsIgnoreCase("jyh.detail")) {
 					//detail from jyh
 					deal = j_detail;

@@ -109,9 +109,9 @@ class IndexLoader implements Runnable {
 					
 					//实现列表内容
 					for(int i=0;i<jsonArray_list.length();i++){						
-						// jyh.index items and other items use different keys but share the
-						// UserProfile setters below, so readers must apply the matching field
-						// mapping. A missing key throws and fails the whole load.
+						// jyh.index items fill id, mallName, title, startTime and endTime; other
+						// items fill id (from "mid"), mallName, title, price, salePrice and cover.
+						// A missing key throws and fails the whole load.
 						if (apiMethod.equalsIgnoreCase("jyh.index")) {
 							deal=new UserProfile();
 							deal.setEndTime(jsonArray_list.getJSONObject(i).getString("end_time"));

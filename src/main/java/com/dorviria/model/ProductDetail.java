@@ -3,12 +3,12 @@ package com.dorviria.model;
 import java.io.Serializable;
 
 /**
- * One group-buy (tuan) deal as ApiClient.fetchTuanGoods reads it. The other fields (slot1, slot2,
- * slot6, slot11, slot12, slot14, slot16) have setters only, and nothing sets them.
+ * One group-buy (tuan) deal as ApiClient.fetchTuanGoods reads it: value, price and rebate as the
+ * server's text, startTime and endTime in epoch seconds. The other fields (slot1, slot2, slot6,
+ * slot11, slot12, slot14, slot16) have setters only, and nothing sets them.
  */
 public class ProductDetail implements Serializable {
 
-	/** value, price and rebate as the server's text; startTime and endTime in epoch seconds. */
 	private String slot1;
 	private String slot2;
 	private String value;
