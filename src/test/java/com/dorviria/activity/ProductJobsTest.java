@@ -107,6 +107,15 @@ public class ProductJobsTest {
 		return login;
 	}
 
+	/** The second 老人手机 result's detail, reached logged out: its favourite button opens the login, where name logs in. */
+	static ProductDetailActivity favouriteLoggingIn(IndexActivity home, String name, String password) {
+		results(home, "老人手机").productListView.performItemClick(null, 1, 1);
+		ProductDetailActivity detail = followTo(ProductDetailActivity.class);
+		detail.favorite(null);
+		logIn(name, password);
+		return detail;
+	}
+
 	/** The stand-in's favourites of a user (member.fav). */
 	static String serverFavourites(int uid) throws Exception {
 		try (InputStream in = new URL(System.getProperty("dorviria.api") + "?method=member.fav&uid=" + uid).openStream()) {
@@ -335,11 +344,7 @@ public class ProductJobsTest {
 	/** P8: logged out, favourite opens login; logged in, it adds then removes the product on the server and locally, the icon following. */
 	@Test
 	public void p8FavouriteToggle() throws Exception {
-		ProductMainActivity main = results(home(), "老人手机");
-		main.productListView.performItemClick(null, 1, 1);
-		ProductDetailActivity detail = followTo(ProductDetailActivity.class);
-		detail.favorite(null);
-		logIn("bob", "bob456");
+		ProductDetailActivity detail = favouriteLoggingIn(home(), "bob", "bob456");
 
 		detail.favorite(null);
 		assertTrue(waitFor(() -> !detail.progressDialog.isShowing()));
@@ -358,11 +363,7 @@ public class ProductJobsTest {
 	@Test
 	public void p9FavouritesList() throws Exception {
 		IndexActivity home = home();
-		ProductMainActivity main = results(home, "老人手机");
-		main.productListView.performItemClick(null, 1, 1);
-		ProductDetailActivity detail = followTo(ProductDetailActivity.class);
-		detail.favorite(null);
-		logIn("alice", "alice123");
+		ProductDetailActivity detail = favouriteLoggingIn(home, "alice", "alice123");
 		detail.favorite(null);
 		assertTrue(waitFor(() -> !detail.progressDialog.isShowing()));
 

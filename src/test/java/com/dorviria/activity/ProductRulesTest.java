@@ -1,13 +1,11 @@
 package com.dorviria.activity;
 
-import static com.dorviria.AppHarness.followTo;
 import static com.dorviria.AppHarness.launch;
 import static com.dorviria.AppHarness.waitFor;
 import static com.dorviria.activity.ProductJobsTest.background;
 import static com.dorviria.activity.ProductJobsTest.column;
+import static com.dorviria.activity.ProductJobsTest.favouriteLoggingIn;
 import static com.dorviria.activity.ProductJobsTest.home;
-import static com.dorviria.activity.ProductJobsTest.logIn;
-import static com.dorviria.activity.ProductJobsTest.results;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -99,11 +97,7 @@ public class ProductRulesTest {
 	/** The favourite request a server refuses (its session logged out) leaves the table and the icon; the toggle follows the local table. */
 	@Test
 	public void favouriteRefusedByTheServerChangesNothing() throws Exception {
-		ProductMainActivity main = results(home(), "老人手机");
-		main.productListView.performItemClick(null, 1, 1);
-		ProductDetailActivity detail = followTo(ProductDetailActivity.class);
-		detail.favorite(null);
-		logIn("bob", "bob456");
+		ProductDetailActivity detail = favouriteLoggingIn(home(), "bob", "bob456");
 		String sid = ((MyApplication) RuntimeEnvironment.getApplication()).getSessionId();
 		new URL(System.getProperty("dorviria.api") + "?method=member.logout&sid=" + sid).openStream().close();
 
